@@ -1,0 +1,32 @@
+package com.kwai.network.core
+
+import org.json.JSONObject
+
+internal class AdDataMonitor : DataMonitorHook {
+
+    /**
+     * Data types without a common rule are dropped. Otherwise the check runs in the background
+     * only when the random draw does not exceed sampleRate.
+     */
+    override fun reportData(data: Any?, dataTypeKey: String, evalExp: ((JSONObject) -> Unit)?) {
+        val dataMonitor = DataMonitor(data, dataTypeKey, evalExp)
+        val defaultRuleMap = dataMonitor.ruleMap.commonRules?.get(dataMonitor.dataTypeKey)
+        val ruleMap = dataMonitor.ruleMap.ruleMap
+        if (defaultRuleMap == null) {
+            AdLogger.a("AdDataMonitor", "unknown dataType")
+            return
+        }
+        val rand = MonitorSampler.random.nextFloat()
+        if (rand > defaultRuleMap.sampleRate) {
+            AdLogger.a("AdDataMonitor", "${dataMonitor.dataTypeKey} not hit data monitor")
+            return
+        }
+        executeInBackground(
+            DataCheckTask(
+                dataMonitor,
+                ruleMap,
+                defaultRuleMap
+            )
+        )
+    }
+}

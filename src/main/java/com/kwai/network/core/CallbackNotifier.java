@@ -1,0 +1,30 @@
+package com.kwai.network.core;
+
+/**
+ * Passes a response on to the owner's delegate callback, without a body.
+ */
+public final class CallbackNotifier implements Runnable {
+    /**
+     * Runnable that passes a response on to the owner's delegate with a null body.
+     */
+    public final NetworkService.ResponseCallback.HttpResponse callback;
+    public final NetworkService.Request event;
+    public final JsonResponseCallback owner;
+
+    public CallbackNotifier(JsonResponseCallback jsonResponseCallback, NetworkService.Request request, NetworkService.ResponseCallback.HttpResponse httpResponse) {
+        this.owner = jsonResponseCallback;
+        this.event = request;
+        this.callback = httpResponse;
+    }
+
+    @Override
+    public final void run() {
+        // The delegate is read when the task runs, not when it is built; if it is null, nothing
+        // happens.
+        NetworkService.ResponseCallback responseCallback = this.owner.delegate;
+        if (responseCallback != null) {
+            responseCallback.handleResponse(this.event, (Object) null, this.callback);
+        }
+
+    }
+}

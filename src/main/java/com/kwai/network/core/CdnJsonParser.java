@@ -1,0 +1,34 @@
+package com.kwai.network.core;
+
+import com.kwai.network.framework.adCommon.model.KNPackInfo;
+
+import org.json.JSONObject;
+
+public class CdnJsonParser implements JsonParser  {
+    @Override
+    public void readJson(JsonModel jsonmodel, JSONObject jsonobject) {
+        KNPackInfo.VideoInfo.CDN cdn = (KNPackInfo.VideoInfo.CDN) jsonmodel;
+        if (jsonobject != null) {
+            cdn.url = jsonobject.optString("url");
+            // optString turns a JSON null into the literal text of JSONObject.NULL, so that text
+            // is mapped back to an empty url.
+            if (JSONObject.NULL.toString().equals(cdn.url)) {
+                cdn.url = "";
+            }
+        }
+    }
+
+    @Override
+    public JSONObject writeJson(JsonModel jsonmodel, JSONObject jsonobject) {
+        KNPackInfo.VideoInfo.CDN cdn = (KNPackInfo.VideoInfo.CDN) jsonmodel;
+        JSONObject jsonobject1 = jsonobject;
+        if (jsonobject == null) {
+            jsonobject1 = new JSONObject();
+        }
+        // Null or empty urls are left out, keeping the written object free of an empty "url" key.
+        if (cdn.url != null && !cdn.url.equals("")) {
+            SdkUtils.putString(jsonobject1, "url", cdn.url);
+        }
+        return jsonobject1;
+    }
+}

@@ -1,0 +1,75 @@
+package com.kwai.network.core;
+
+import com.kwai.network.library.datamonitor.bean.CheckPointRuleMap;
+import com.kwai.network.library.datamonitor.bean.ReportCheckDataRule;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+/**
+ * Converts a checkpoint rule map to and from JSON.
+ */
+public class CheckPointRuleMapParser implements JsonParser {
+    /**
+     * 从json转换成对象
+     *
+     * @param jsonBean  需要赋值的初始对象
+     * @param jsonArray json对象
+     */
+    @Override
+    public void parseFromJson(JsonModel jsonBean, JSONObject jsonArray) {
+        CheckPointRuleMap ruleMap = (CheckPointRuleMap) jsonBean;
+        if (jsonArray != null) {
+            // A missing checkRate defaults to 1.0.
+            ruleMap.checkRate = jsonArray.optDouble("checkRate", Double.valueOf("1.0"));
+            ruleMap.appendScript = jsonArray.optString("appendScript");
+            // A JSON null read as text becomes the string "null", so it is turned into an empty
+            // string.
+            if (JSONObject.NULL.toString().equals(ruleMap.appendScript)) {
+                ruleMap.appendScript = "";
+            }
+
+            JSONObject mapJson = jsonArray.optJSONObject("ruleMap");
+            ruleMap.ruleMap = new HashMap<>();
+
+            // mapJson is used unchecked, so a missing "ruleMap" object throws here.
+            Iterator iterator = mapJson.keys();
+            while (iterator.hasNext()) {
+                String key = (String) iterator.next();
+                String checkPointApi = key;
+                try {
+                    JsonParsable dataRule = new ReportCheckDataRule();
+                    // An entry that fails to parse is left out; the other entries still load.
+                    dataRule.parseJson(mapJson.optJSONObject(key));
+                    ((HashMap<String, JsonParsable>) ruleMap.ruleMap).put(checkPointApi, dataRule);
+                } catch (Exception e) {
+                    // 解析失败,无用
+                }
+            }
+        }
+    }
+
+    /**
+     * 将类转换成json
+     *
+     * @param jsonBean 需要转换的类
+     * @param jsonArray json对象
+     * @return 转成的json
+     */
+    @Override
+    public JSONObject toJson(JsonModel jsonBean, JSONObject jsonArray) {
+        CheckPointRuleMap ruleMap = (CheckPointRuleMap) jsonBean;
+        if (jsonArray == null) {
+            jsonArray = new JSONObject();
+        }
+        SdkUtils.putDouble(jsonArray, "checkRate", ruleMap.checkRate);
+        // appendScript is written only when non-empty, matching how an empty value is read back.
+        if (ruleMap.appendScript != null && !ruleMap.appendScript.equals("")) {
+            SdkUtils.putString(jsonArray, "appendScript", ruleMap.appendScript);
+        }
+        SdkUtils.putMap(jsonArray, "ruleMap", ruleMap.ruleMap);
+        return jsonArray;
+    }
+}

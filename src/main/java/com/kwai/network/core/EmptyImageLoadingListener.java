@@ -1,0 +1,35 @@
+package com.kwai.network.core;
+
+import android.view.View;
+
+import java.io.InputStream;
+
+/**
+ * Listener whose callbacks all do nothing, for callers that need one but ignore image loading
+ * events.
+ */
+public class EmptyImageLoadingListener implements ImageLoadingListener {
+    @Override
+    public void onLoadingCancelled(String str, View view) {
+    }
+
+    @Override
+    public void onLoadingStarted(String str, View view) {
+    }
+
+    @Override
+    public void onLoadingFailed(String str, View view, FailReason failReason) {
+    }
+
+    @Override
+    public void onLoadingComplete(String str, View view, ImageInfo imageInfo) {
+    }
+
+    /**
+     * Returns false so the stream is not treated as handled here.
+     */
+    @Override
+    public boolean onLoadingStream(String str, InputStream inputStream, ImageInfo imageInfo) {
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package com.kwai.network.core;
+
+import androidx.annotation.NonNull;
+
+public class EventReportTask extends ActionBase2<ConversionEvent> {
+
+	@Override
+	public boolean execute() {
+		actionContext.sender.send(event);
+		return true;
+	}
+
+	public EventReportTask(@NonNull ActionContext actionContext,
+			@NonNull ConversionEvent conversionEvent) {
+		super(actionContext, conversionEvent);
+	}
+
+
+}

@@ -1,0 +1,67 @@
+package com.kwai.network.core;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class IdListener {
+
+    @NonNull
+    public final ActionContext host;
+
+    @NonNull
+    public final Map<Integer, ValueHandler> handlers;
+
+    @NonNull
+    public final Map<Integer, ValueBinding<?>> bindings = new HashMap<>();
+
+    public IdListener(@NonNull ActionContext actionContext,
+                      @NonNull ActionBinding[] actions,
+                      @NonNull Map<Integer, ValueHandler> handlers) {
+        this.host = actionContext;
+        this.handlers = handlers;
+        bindProperties(actions);
+    }
+
+    /**
+     * Bindings are keyed by property id, and prop wins over nativeProp. Actions with neither are
+     * skipped. A repeated id replaces the earlier binding.
+     */
+    public final void bindProperties(@Nullable ActionBinding[] actions) {
+        if (actions == null) {
+            return;
+        }
+        for (ActionBinding action : actions) {
+            if (action.prop != null) {
+                PropRef prop = action.prop;
+                bindings.put(prop.id, new PropertyValueBinding(host, action.prop, handlers));
+                continue;
+            }
+            if (action.nativeProp != null) {
+                NativePropRef nProp = action.nativeProp;
+                bindings.put(nProp.id, new NativeValueBinding(host, action.nativeProp));
+                continue;
+            }
+        }
+    }
+
+    /**
+     * Returns null for an unknown key and for a null value. Otherwise it returns the value's
+     * toString().
+     */
+    @Nullable
+    public String getStringValue(int key) {
+        if (bindings.containsKey(key)) {
+            Object obj = bindings.get(key).getValue();
+            if (obj != null) {
+                return obj.toString();
+            }
+            return null;
+        } else {
+            return null;
+        }
+    }
+
+}

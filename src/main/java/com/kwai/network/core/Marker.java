@@ -1,0 +1,8 @@
+package com.kwai.network.core;
+
+/**
+ * Declares no members.
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,40 @@
+package com.kwai.network.core
+
+import android.content.Context
+import com.kuaishou.commercial.utility.ioc.ServiceManager
+import com.kwai.network.sdk.api.KwaiInitMode
+
+@InitModes(KwaiInitMode.MAX, KwaiInitMode.SAFE)
+class NetInitTask : BaseInitTask() {
+    override fun initialize(context: Context) {
+        val n = NetIdcManager
+        AdLogger.info("NetIdcManager", "initNetIdcConfig initializeCompleted = " + NetIdcManager.initializeCompleted + " isInitializing = " + NetIdcManager.isInitializing)
+        // A second call while loading or after completion skips the config load but still
+        // registers the network service.
+        if (n.initializeCompleted || n.isInitializing) {
+            // ignore
+        } else {
+            // Set before the background load is queued so a concurrent call sees the load as in
+            // progress.
+            n.isInitializing = true
+            val appCtx = context.getApplicationContext()
+            n.appContext = appCtx
+            // The load runs in the background, so initialize returns before the config is ready.
+            SdkUtils.executeInBackground(NetIdcConfigLoader(context))
+        }
+        // 注册网络服务实现
+        ServiceManager.register(NetworkService::class.java, ServiceRegistrar())
+    }
+
+    override fun getVersion(): Int {
+        return 1002004
+    }
+
+    override fun describeFailure(e: Throwable?): String {
+        return "\u7f51\u7edc\u5e93\u59cb\u5316\u5931\u8d25\u3002t = " + (e?.toString() ?: "")
+    }
+
+    override fun getName(): String {
+        return "NetInitTask"
+    }
+}

@@ -1,0 +1,15 @@
+package com.kwai.network.core
+
+internal class RewardCountProvider(rewardAd: RewardAdData?) : ConfigComponent {
+
+    override fun getRewardCount(dataHolder: String): String {
+        // Every key, reward_count included, yields an empty string.
+        return when (dataHolder) {
+            "reward_count" -> {
+                ""
+            }
+
+            else -> ""
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.kwai.network.core
+
+import android.text.TextUtils
+
+internal class RewardRequestBuilder {
+
+    /**
+     * Sends only the common params to SDK_CONFIG_URL. Entries with an empty key are dropped.
+     */
+    fun buildRewardRequest(): NetworkService.Request {
+        val params: MutableMap<String, Any?> = mutableMapOf()
+
+        val commonParams = ParamsHelper.buildCommon(emptyList(), TrackId.generate(""), null)
+        params.putAll(commonParams)
+
+        return KNRequestBodyImpl().apply {
+            baseUrl = ApiUrls.SDK_CONFIG_URL
+            params.forEach {
+                if (!TextUtils.isEmpty(it.key)) {
+                    this.params[it.key] = it.value
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.kwai.network.core;
+
+import android.graphics.Rect;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Bounds whose size and rectangle pass through the view transform each time they are read; the
+ * scale is returned unchanged.
+ */
+public final class TransformedBounds implements BoundsProvider.Bounds {
+    public final Dimensions renderer;
+    public final ViewTransform transform;
+    public final float scale;
+    public final Rect bounds;
+
+    public TransformedBounds(Dimensions renderer, ViewTransform transform, float scale, Rect bounds) {
+        this.renderer = renderer;
+        this.transform = transform;
+        this.scale = scale;
+        this.bounds = bounds;
+    }
+
+    @Override
+    @NonNull
+    public Dimensions getRenderer() {
+        return Utils.transformSize(this.renderer, this.transform);
+    }
+
+    @Override
+    public float getScale() {
+        return this.scale;
+    }
+
+    @Override
+    @NonNull
+    public Rect getBounds() {
+        return Utils.transformRect(this.bounds, this.transform);
+    }
+}

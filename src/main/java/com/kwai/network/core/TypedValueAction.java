@@ -1,0 +1,23 @@
+package com.kwai.network.core;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Stores a value in the action context under its class, replacing any earlier value of that class.
+ */
+public class TypedValueAction<T> extends ActionBase2<T> {
+    @NonNull
+    public final Class<T> type;
+
+    public TypedValueAction(@NonNull ActionContext actionContext, @NonNull Class<T> type, @NonNull T value) {
+        super(actionContext, value);
+        this.type = type;
+    }
+
+    @Override
+    public boolean apply() {
+        this.context.typedValues.put(this.type, this.value);
+        // Always reports success.
+        return true;
+    }
+}
