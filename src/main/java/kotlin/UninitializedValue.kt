@@ -1,0 +1,6 @@
+package kotlin
+
+/**
+ * The "not computed yet" sentinel that m.kt compares against; the stdlib's own one is internal to it.
+ */
+internal object UNINITIALIZED_VALUE

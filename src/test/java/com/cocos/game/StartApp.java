@@ -1,0 +1,76 @@
+package com.cocos.game;
+
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.cocos.lib.JsbBridgeWrapper;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command's launcher: Robolectric is the host that runs AppActivity. Each command-line
+ * argument is one script event, "name" or "name argument", sent through the bridge stand-in; each
+ * message the app sends back to the script is printed, and at the end what the screen holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    public static void main(String[] args) {
+        // the host runs in Robolectric's own class loader, so the events travel as a system property
+        System.setProperty("start.events", String.join("\n", args));
+        Result result = JUnitCore.runClasses(StartApp.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() {
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        JsbBridgeWrapper bridge = JsbBridgeWrapper.getInstance();
+        for (String event : System.getProperty("start.events", "").split("\n")) {
+            if (event.isEmpty()) {
+                continue;
+            }
+            String[] parts = event.split(" ", 2);
+            System.out.println("> " + event);
+            if (!bridge.dispatchEventToNative(parts[0], parts.length > 1 ? parts[1] : "")) {
+                System.out.println("  (no listener for " + parts[0] + ")");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            printSent(bridge);
+        }
+        FrameLayout screen = activity.getGameLayout();
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            View child = screen.getChildAt(i);
+            int gravity = ((FrameLayout.LayoutParams) child.getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK;
+            String where = gravity == Gravity.TOP ? "top" : gravity == Gravity.BOTTOM ? "bottom" : "full";
+            String text = child instanceof TextView ? " \"" + ((TextView) child).getText() + "\"" : "";
+            System.out.println("screen: " + where + " " + child.getClass().getSimpleName() + text);
+        }
+    }
+
+    private static void printSent(JsbBridgeWrapper bridge) {
+        List<String[]> sent = bridge.sentToScript();
+        synchronized (sent) {
+            for (String[] message : sent) {
+                System.out.println("< " + message[0] + " " + message[1]);
+            }
+            sent.clear();
+        }
+    }
+}
