@@ -1,5 +1,6 @@
 package com.cocos.game;
 
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -7,6 +8,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cocos.lib.JsbBridgeWrapper;
+import com.kwai.network.core.AdvertisingIdHelper;
+import com.kwai.network.core.NetIdcManager;
+import com.kwai.network.core.NetworkExecutors;
+
+import adserver.AdServerStandIn;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -17,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,8 +46,11 @@ public class StartApp {
     }
 
     @Test
-    public void run() {
+    public void run() throws Exception {
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        // the ad server stand-in, on the IDC main host (assets/idc.json), checks signs with the app's token
+        AdServerStandIn.start(18080, activity.getPackageManager().getApplicationInfo(activity.getPackageName(),
+                PackageManager.GET_META_DATA).metaData.getString("CF_AD_TOKEN"));
         JsbBridgeWrapper bridge = JsbBridgeWrapper.getInstance();
         for (String event : System.getProperty("start.events", "").split("\n")) {
             if (event.isEmpty()) {
@@ -51,7 +61,7 @@ public class StartApp {
             if (!bridge.dispatchEventToNative(parts[0], parts.length > 1 ? parts[1] : "")) {
                 System.out.println("  (no listener for " + parts[0] + ")");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             printSent(bridge);
         }
         FrameLayout screen = activity.getGameLayout();
@@ -61,6 +71,18 @@ public class StartApp {
             String where = gravity == Gravity.TOP ? "top" : gravity == Gravity.BOTTOM ? "bottom" : "full";
             String text = child instanceof TextView ? " \"" + ((TextView) child).getText() + "\"" : "";
             System.out.println("screen: " + where + " " + child.getClass().getSimpleName() + text);
+        }
+    }
+
+    /** Idles the main looper until the SDK's background work is done, for up to 5 s. */
+    public static void settle() throws InterruptedException {
+        ThreadPoolExecutor net = (ThreadPoolExecutor) NetworkExecutors.executor;
+        long end = System.currentTimeMillis() + 5000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = net.getActiveCount() > 0 || !net.getQueue().isEmpty()
+                    || AdvertisingIdHelper.fetching || NetIdcManager.isInitializing();
+            quiet = busy ? 0 : quiet + 1;
         }
     }
 

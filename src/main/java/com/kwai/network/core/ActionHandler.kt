@@ -2,7 +2,7 @@ package com.kwai.network.core
 
 import com.kwai.network.feature.interstitial.kwai.KwaiInterstitialFragment
 
-class ActionHandler(val callback: InterstitialCallback?) : ActionListener {
+class ActionHandler(val callback: InterstitialCallback?) : Listener {
     /**
      * Acts on the keys present in the parameters and ignores their values. Unknown keys are
      * ignored, and a null map does nothing.

@@ -25,10 +25,10 @@ public class AdContainerView extends AdViewHolder {
             ensureInitialized();
         }
         if (renderResult != null) {
-            TextLayer layer;
+            Node<?> layer;
             if ((layer = renderResult.layer) != null) {
-                return Utils.resolveCount(layer.context,
-                        layer.config.data.count).value;
+                // The items are the child nodes of the rendered root.
+                return layer.children.size();
             }
         }
         return 0;
@@ -47,9 +47,9 @@ public class AdContainerView extends AdViewHolder {
     public View getChildView(int adIndex) {
         // Returns null when nothing is bound, the layer is missing, or the index has no item.
         if (renderResult != null) {
-            TextLayer layer = renderResult.layer;
+            Node<?> layer = renderResult.layer;
             if (layer != null) {
-                LayerItem layerItem = Utils.getLayerItem(adIndex, layer);
+                Node<?> layerItem = adIndex >= 0 && adIndex < layer.children.size() ? layer.children.get(adIndex) : null;
                 if (layerItem != null) {
                     return layerItem.getView();
                 }
@@ -60,11 +60,11 @@ public class AdContainerView extends AdViewHolder {
 
     @Nullable
     @Override
-    public LayerItem getLayerItem(int index) {
+    public Node<?> getLayerItem(int index) {
         if (renderResult != null) {
-            TextLayer layer = renderResult.layer;
+            Node<?> layer = renderResult.layer;
             if (layer != null) {
-                return Utils.getLayerItem(index, layer);
+                return index >= 0 && index < layer.children.size() ? layer.children.get(index) : null;
             }
         }
         return null;

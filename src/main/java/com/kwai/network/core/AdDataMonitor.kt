@@ -6,22 +6,22 @@ internal class AdDataMonitor : DataMonitorHook {
 
     /**
      * Data types without a common rule are dropped. Otherwise the check runs in the background
-     * only when the random draw does not exceed sampleRate.
+     * only when the random draw does not exceed checkRate.
      */
-    override fun reportData(data: Any?, dataTypeKey: String, evalExp: ((JSONObject) -> Unit)?) {
+    override fun monitor(data: Any?, dataTypeKey: String, evalExp: ((JSONObject) -> Unit)?) {
         val dataMonitor = DataMonitor(data, dataTypeKey, evalExp)
         val defaultRuleMap = dataMonitor.ruleMap.commonRules?.get(dataMonitor.dataTypeKey)
-        val ruleMap = dataMonitor.ruleMap.ruleMap
+        val ruleMap = dataMonitor.ruleMap.checkPoint
         if (defaultRuleMap == null) {
             AdLogger.a("AdDataMonitor", "unknown dataType")
             return
         }
-        val rand = MonitorSampler.random.nextFloat()
-        if (rand > defaultRuleMap.sampleRate) {
+        val rand = RandomUtil.random.nextFloat()
+        if (rand > defaultRuleMap.checkRate) {
             AdLogger.a("AdDataMonitor", "${dataMonitor.dataTypeKey} not hit data monitor")
             return
         }
-        executeInBackground(
+        SdkUtils.executeInBackground(
             DataCheckTask(
                 dataMonitor,
                 ruleMap,

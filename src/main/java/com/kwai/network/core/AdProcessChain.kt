@@ -2,9 +2,10 @@ package com.kwai.network.core
 
 import android.util.Log
 import java.util.LinkedList
+import java.util.concurrent.Executor
 
 class AdProcessChain<T : AdProcessInput, R>(
-    private val executor: TaskExecutor?,
+    private val executor: Executor?,
 ) :
     AdProcessHandler<T, R> {
     /**
@@ -29,7 +30,7 @@ class AdProcessChain<T : AdProcessInput, R>(
         processNext(handlers.iterator(), context, callback)
     }
 
-    private fun processNext(
+    internal fun processNext(
         iterator: Iterator<AdProcessHandler<T, R>>,
         context: AdProcessContext,
         callback: AdProcessCallback

@@ -85,7 +85,7 @@ internal object AdRequestPipeline {
                     e: Exception?,
                     httpResponse: NetworkService.ResponseCallback.HttpResponse
                 ) {
-                    Log2.log(
+                    AdLogger.log(
                         "InterstitialRewardAdNet",
                         "onFailure httpResponse:" + httpResponse.type + " " + httpResponse.errorMessage
                     )

@@ -24,19 +24,19 @@ object AdTrackReporter {
             adTrack.url?.run {
                 if (!TextUtils.isEmpty(this)) {
                     hasTrack = true
-                    Utils.send(TrackRequest(adTrack.url), paramsMap)
+                    Utils.sendTrackRequest(TrackRequest(adTrack.url), paramsMap)
                 }
             }
         }
         // With no matching entry or no usable URL, a failure event is logged instead, with the
         // action type as msg.
         if (!hasTrack) {
-            DebugLogger.log(trackId, "reportEvent working failed actionType = $actionType")
+            DebugLogger.logDebug(trackId, "reportEvent working failed actionType = $actionType")
             val jsonObject = JSONObject()
             jsonObject.put("msg", Integer.toString(actionType))
             trackId?.let { jsonObject.put("track_id", it) }
             creativeId?.let { jsonObject.put("creative_id", it) }
-            (Tracker.INSTANCE as TrackerImpl).trackEvent("alliance_ad_log_failed", jsonObject)
+            (Tracker.instance as TrackerImpl).logEvent("alliance_ad_log_failed", jsonObject)
         }
 
     }

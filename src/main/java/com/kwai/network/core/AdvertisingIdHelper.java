@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.cocos.game.CFGameHelper;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.kuaishou.commercial.utility.ioc.ServiceManager;
 
@@ -25,6 +26,7 @@ public class AdvertisingIdHelper {
                         AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(ServiceManager.getContext());
                         if (advertisingIdInfo != null) {
                             AdvertisingIdHelper.advertisingId = advertisingIdInfo.getId();
+                            CFGameHelper.getInstance().GAID = AdvertisingIdHelper.advertisingId;
                         }
                     } catch (Throwable unused) {
                     }

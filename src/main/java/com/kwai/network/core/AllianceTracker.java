@@ -42,7 +42,7 @@ public final class AllianceTracker {
      * Assumes Tracker.instance is a TrackerImpl; the cast throws otherwise.
      */
     public final void trackEvent(String event, JSONObject json) {
-        ((TrackerImpl) Tracker.instance).trackEvent(event, json);
+        ((TrackerImpl) Tracker.instance).logEvent(event, json);
     }
 
     public final void reportPageShowFinish(@Nullable String trackId,
@@ -64,7 +64,7 @@ public final class AllianceTracker {
     }
 
     public final void trackEventLegacy(String event, JSONObject json) {
-        ((TrackerImpl) Tracker.instance).trackEventLegacy(event, json);
+        ((TrackerImpl) Tracker.instance).logErrorEvent(event, json);
     }
 
     // Rethrows any throwable unwrapped, checked ones included.

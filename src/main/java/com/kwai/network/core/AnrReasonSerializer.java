@@ -7,7 +7,7 @@ import org.json.JSONObject;
 public class AnrReasonSerializer implements JsonParser {
 
     @Override
-    public void parseJson2(JsonModel jsonModel, JSONObject jsonObject) {
+    public void parseJson(JsonModel jsonModel, JSONObject jsonObject) {
         AnrReason anrReason = (AnrReason) jsonModel;
         if (jsonObject != null) {
             // optString turns a JSON null into the text "null"; this check maps it to "". A

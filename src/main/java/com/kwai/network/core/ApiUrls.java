@@ -24,15 +24,15 @@ public final class ApiUrls {
     ArrayList<String> hosts = UrlHolder.hosts;
     // Each URL is one shared base plus a fixed REST path. All of them are built once at class load
     // and cannot change afterwards.
-    SDK_AD_URL = builder.append("https://api.adserver.example/")
+    SDK_AD_URL = builder.append("https://api.adserver.example")
         .append("/rest/n/adintl/AdSdk/sdk/getSdkAd").toString();
-    SDK_CONFIG_URL = new StringBuilder().append("https://api.adserver.example/")
+    SDK_CONFIG_URL = new StringBuilder().append("https://api.adserver.example")
         .append("/rest/n/adintl/AdSdk/sdk/config").toString();
-    EVENT_LOG_URL = new StringBuilder().append("https://api.adserver.example/")
+    EVENT_LOG_URL = new StringBuilder().append("https://api.adserver.example")
         .append("/rest/n/adintl/track/eventLog").toString();
-    APM_LOG_URL = new StringBuilder().append("https://api.adserver.example/")
+    APM_LOG_URL = new StringBuilder().append("https://api.adserver.example")
         .append("/rest/n/adintl/track/apmLog").toString();
-    ERROR_LOG_URL = new StringBuilder().append("https://api.adserver.example/")
+    ERROR_LOG_URL = new StringBuilder().append("https://api.adserver.example")
         .append("/rest/n/adintl/track/errorLog").toString();
   }
 }

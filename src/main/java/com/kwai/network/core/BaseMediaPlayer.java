@@ -66,7 +66,7 @@ public abstract class BaseMediaPlayer implements PlayerApi.Player {
         } catch (JSONException e) {
             AdLogger.debug("ks_ad_video_log", "媒体播放器埋点上报失败，e: " + e.getMessage());
         }
-        ((TrackerImpl) TrackerRegistry.defaultTracker).report("alliance_media_player_error", jSONObject);
+        Tracker.instance.logEvent("alliance_media_player_error", jSONObject);
         PlayerApi.Player.OnErrorListener listener = this.onErrorListener;
         return listener != null && listener.onError(this, what, extra);
     }
@@ -101,7 +101,7 @@ public abstract class BaseMediaPlayer implements PlayerApi.Player {
         } catch (JSONException e) {
             AdLogger.debug("ks_ad_video_log", "媒体播放器埋点上报失败，e: " + e.getMessage());
         }
-        ((TrackerImpl) TrackerRegistry.defaultTracker).report("alliance_media_player_prepare", jSONObject);
+        Tracker.instance.logEvent("alliance_media_player_prepare", jSONObject);
         if (TextUtils.isEmpty(str)) {
             PlayerUtils.logError(PlayerErrorCodes.Source.code, "MediaSource url is null");
             throw new IllegalStateException("MediaSource url is null");
@@ -128,7 +128,7 @@ public abstract class BaseMediaPlayer implements PlayerApi.Player {
         } catch (JSONException e) {
             AdLogger.debug("ks_ad_video_log", "媒体播放器埋点上报失败，e: " + e.getMessage());
         }
-        ((TrackerImpl) TrackerRegistry.defaultTracker).report("alliance_media_player_first_frame", jSONObject);
+        Tracker.instance.logEvent("alliance_media_player_first_frame", jSONObject);
         PlayerApi.Player.OnFirstFrameListener listener = this.onFirstFrameListener;
         if (listener != null) {
             listener.onFirstFrame(this);
@@ -152,7 +152,7 @@ public abstract class BaseMediaPlayer implements PlayerApi.Player {
         } catch (JSONException e) {
             AdLogger.debug("ks_ad_video_log", "媒体播放器埋点上报失败，e: " + e.getMessage());
         }
-        ((TrackerImpl) TrackerRegistry.defaultTracker).report("alliance_media_player_prepared", jSONObject);
+        Tracker.instance.logEvent("alliance_media_player_prepared", jSONObject);
         // Set before the listener runs, so the listener sees the player as prepared.
         this.prepared = true;
         PlayerApi.Player.OnPreparedListener listener = this.onPreparedListener;

@@ -50,6 +50,35 @@ public abstract class BaseTrigger<T> implements ItemSource {
         return 0;
     }
 
+    /**
+     * The key the trigger is registered under, or 0 when the held object is no trigger spec.
+     */
+    public int getKey() {
+        return holder.value instanceof TriggerSpec ? ((TriggerSpec) holder.value).key : 0;
+    }
+
+    /**
+     * Runs the trigger's own actions when its conditions pass.
+     */
+    public void execute() {
+        if (checkConditions()) {
+            bindActions();
+        }
+    }
+
+    public void runActions(ItemData[] items) {
+        setItems(items);
+        bindActions();
+    }
+
+    /**
+     * Back to the trigger's own actions. Actions set by runActions are dropped without release, so
+     * those already started (timers) still finish.
+     */
+    public void reset() {
+        actions.clear();
+        setItems(holder.getItems());
+    }
 
     public void setItems(ItemData[] items) {
         // Old actions are released before the list is cleared, so rebuilding never leaks bound
@@ -83,7 +112,7 @@ public abstract class BaseTrigger<T> implements ItemSource {
                 } else if (item.attribute != null) {
                     action = new AttributeAction(context, item.attribute);
                 } else if (item.report != null) {
-                    action = new ReportAction(context, item.report);
+                    action = new EventReportTask(context, item.report);
                 } else if (item.propertyValue != null) {
                     action = new TypedValueAction<>(context, PropertyValue.class, item.propertyValue);
                 } else if (item.stateValue != null) {
@@ -93,7 +122,7 @@ public abstract class BaseTrigger<T> implements ItemSource {
                 } else if (item.video != null) {
                     action = new VideoAction(context, item.video);
                 } else if (item.request != null) {
-                    action = new RequestAction(context, item.request);
+                    action = new HeaderMapProcessor(context, item.request);
                 } else if (item.custom != null) {
                     action = new CustomAction(context, item.custom);
                 } else if (item.vibrate != null) {

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public abstract class BaseViewComponent<T extends ViewState> extends BaseComponent<T> {
+public abstract class BaseViewComponent<T extends ViewState> extends Node<T> {
 
-    public BaseViewComponent(@NonNull ComponentCreator.TaskBuilder<T> builder) {
+    public BaseViewComponent(@NonNull Node.Builder<T> builder) {
         super(builder);
     }
 
@@ -18,20 +18,20 @@ public abstract class BaseViewComponent<T extends ViewState> extends BaseCompone
      * only when a tint is set as well. The display view always goes into parent.
      */
     @Override
-    public void attachToParent(@NonNull ViewGroup parent) {
+    public void attachTo(@NonNull ViewGroup parent) {
         if (shadowLayout != null) {
-            TrackSender.addChildView(this, rootGroup, shadowLayout);
+            Utils.attachView(this, rootGroup, shadowLayout);
         }
-        Insets tint = builder.state.tint;
+        Insets tint = params.state.tint;
         ViewGroup creativeView = getContentGroup();
         if (tint != null && shadowLayout != null) {
-            TrackSender.addChildView(this, rootGroup, creativeView);
+            Utils.attachView(this, rootGroup, creativeView);
         } else {
-            TrackSender.logMessage(((ServiceHolder) builder.services).get(Logger.class),
-                    "key = " + builder.node.key + " 没有shadow的话，直接就是内容容器作为根容器");
+            Utils.logWarning(((ServiceRegistry) params.services).get(Logger.class),
+                    "key = " + params.host.key + " 没有shadow的话，直接就是内容容器作为根容器");
         }
 
-        TrackSender.addChildView(this, parent, getDisplayView());
+        Utils.attachView(this, parent, getView());
     }
 
     /**
@@ -39,7 +39,7 @@ public abstract class BaseViewComponent<T extends ViewState> extends BaseCompone
      */
     @Override
     @Nullable
-    public abstract View getDisplayView();
+    public abstract View getView();
 
     public abstract void onViewReady();
 
@@ -48,10 +48,10 @@ public abstract class BaseViewComponent<T extends ViewState> extends BaseCompone
         super.bindView();
 
         View targetView = getContainer();
-        targetView.setAlpha(builder.state.scale);
+        targetView.setAlpha(params.state.scale);
 
         // add background
-        Drawable background = builder.state.placeholder;
+        Drawable background = params.state.placeholder;
         if (background != null) {
             targetView.setBackground(background);
         }
@@ -59,24 +59,24 @@ public abstract class BaseViewComponent<T extends ViewState> extends BaseCompone
         // With both a tint and a shadow layout, two sides get the shadow size and two get left +
         // |right|. For example, left 2 and right -3 gives 5. Otherwise the container takes the
         // component size.
-        Insets tint = builder.state.tint;
+        Insets tint = params.state.tint;
         if (tint != null && shadowLayout != null) {
             int rFixFor3DTransform = ShadowLayout.getShadowSize(tint);
             int borderDouble = tint.left + Math.abs(tint.right);
-            TrackSender.resetTransform(targetView);
-            TrackSender.setViewPadding(targetView, rFixFor3DTransform,
+            Utils.resetTransform(targetView);
+            Utils.setViewPadding(targetView, rFixFor3DTransform,
                     rFixFor3DTransform, borderDouble, borderDouble);
         } else {
-            TrackSender.setViewSize(targetView, size.width, size.height);
+            Utils.setSize(targetView, measured.width, measured.height);
         }
         // Layout is applied before onViewReady, and the display view is styled after it. Children
         // are bound last, after onViewBound.
         onViewReady();
 
-        TrackSender.applyStyle(getDisplayView(), attributes, tint);
+        Utils.applyStyle(getView(), params.style, tint);
 
         onViewBound();
-        for (ComponentCreator<?> creator : children) {
+        for (Node<?> creator : children) {
             creator.bindView();
         }
     }

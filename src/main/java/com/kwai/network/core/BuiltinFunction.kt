@@ -77,7 +77,7 @@ internal abstract class BuiltinFunction @JvmOverloads constructor(
                     }
                     is Number -> {
                         first.toDouble().let {
-                            val result = round(it)
+                            val result = floor(it + 0.5)
                             // A NaN fails both comparisons and comes back as a Double NaN, not as
                             // 0.
                             if (result <= Int.MAX_VALUE && result >= Int.MIN_VALUE)
@@ -333,6 +333,26 @@ internal abstract class BuiltinFunction @JvmOverloads constructor(
         }
 
         @JvmField
+        val REPLACE_ALL: BuiltinFunction = object : BuiltinFunction("replaceAll", 3) {
+            override fun invoke(context: EvalContext?, vararg args: Any?): String? {
+                // Same argument rules as replace, but the pattern is a regex and the replacement
+                // may use group references such as $1.
+                val first = args[0]
+                if (first is String) {
+                    val regex = args[1]
+                    if (regex is String) {
+                        val newValue = args[2]
+                        if (newValue is String) {
+                            return Regex(regex).replace(first, newValue)
+                        }
+                    }
+                } else if(first == null) return null
+
+                throw IllegalArgumentException("replaceAll() must be string: ${args[0]}, ${args[1]}, ${args[2]}")
+            }
+        }
+
+        @JvmField
         val WHILE: BuiltinFunction = object : BuiltinFunction("while", 2) {
             override fun apply(context: EvalContext?, first: Any?, second: Any?): Any? {
                 // Both the condition and the body must be unevaluated blocks, and the condition is
@@ -477,7 +497,7 @@ internal abstract class BuiltinFunction @JvmOverloads constructor(
                 // (null, null) gives 0. A non-String non-null argument throws.
                 return if (first != null) if (second != null) when {
                     first is String && second is String -> {
-                        VersionUtil.compareVersion(first, second)
+                        VersionComparator.compareVersions(first, second)
                     }
                     else -> {
                         throw IllegalArgumentException("compareVersion $first,$second is not supported")

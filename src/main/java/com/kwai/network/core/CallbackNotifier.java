@@ -23,7 +23,7 @@ public final class CallbackNotifier implements Runnable {
         // happens.
         NetworkService.ResponseCallback responseCallback = this.owner.delegate;
         if (responseCallback != null) {
-            responseCallback.handleResponse(this.event, (Object) null, this.callback);
+            responseCallback.onSuccess(this.event, (Object) null, this.callback);
         }
 
     }

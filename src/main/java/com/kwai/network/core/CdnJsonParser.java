@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 public class CdnJsonParser implements JsonParser  {
     @Override
-    public void readJson(JsonModel jsonmodel, JSONObject jsonobject) {
+    public void parseJson(JsonModel jsonmodel, JSONObject jsonobject) {
         KNPackInfo.VideoInfo.CDN cdn = (KNPackInfo.VideoInfo.CDN) jsonmodel;
         if (jsonobject != null) {
             cdn.url = jsonobject.optString("url");
@@ -19,7 +19,7 @@ public class CdnJsonParser implements JsonParser  {
     }
 
     @Override
-    public JSONObject writeJson(JsonModel jsonmodel, JSONObject jsonobject) {
+    public JSONObject toJson(JsonModel jsonmodel, JSONObject jsonobject) {
         KNPackInfo.VideoInfo.CDN cdn = (KNPackInfo.VideoInfo.CDN) jsonmodel;
         JSONObject jsonobject1 = jsonobject;
         if (jsonobject == null) {

@@ -19,7 +19,7 @@ public class CheckPointRuleMapParser implements JsonParser {
      * @param jsonArray json对象
      */
     @Override
-    public void parseFromJson(JsonModel jsonBean, JSONObject jsonArray) {
+    public void parseJson(JsonModel jsonBean, JSONObject jsonArray) {
         CheckPointRuleMap ruleMap = (CheckPointRuleMap) jsonBean;
         if (jsonArray != null) {
             // A missing checkRate defaults to 1.0.
@@ -40,10 +40,10 @@ public class CheckPointRuleMapParser implements JsonParser {
                 String key = (String) iterator.next();
                 String checkPointApi = key;
                 try {
-                    JsonParsable dataRule = new ReportCheckDataRule();
+                    JsonModel dataRule = new ReportCheckDataRule();
                     // An entry that fails to parse is left out; the other entries still load.
                     dataRule.parseJson(mapJson.optJSONObject(key));
-                    ((HashMap<String, JsonParsable>) ruleMap.ruleMap).put(checkPointApi, dataRule);
+                    ((HashMap) ruleMap.ruleMap).put(checkPointApi, dataRule);
                 } catch (Exception e) {
                     // 解析失败,无用
                 }

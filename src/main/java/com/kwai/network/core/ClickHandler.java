@@ -11,13 +11,13 @@ public class ClickHandler implements Listeners.OnClickListener {
     @Nullable
     public final Logger logger;
     @NonNull
-    public final AdContext adContext;
+    public final ComponentContext adContext;
     @NonNull
     public final ClickSource clickSource;
     @Nullable
     public final ClickListener clickListener;
 
-    public ClickHandler(@NonNull ClickSource clickSource, @NonNull AdContext adContext,
+    public ClickHandler(@NonNull ClickSource clickSource, @NonNull ComponentContext adContext,
             @Nullable Logger logger, @Nullable ClickListener clickListener) {
         this.clickSource = clickSource;
         this.adContext = adContext;
@@ -27,7 +27,7 @@ public class ClickHandler implements Listeners.OnClickListener {
 
     @Override
     public void handleClick() {
-        Action action = clickSource.action;
+        TriggerActions action = clickSource.action;
         // Without an action or a listener, a click does nothing and logs nothing.
         if (action == null || clickListener == null) {
             return;

@@ -16,10 +16,10 @@ public final class ComponentContext {
     @Nullable
     public PendingItem pending;
 
-    public int index;
+    public int key;
 
     /**
-     * pending starts null and index starts at 0 until callers set them.
+     * pending starts null and key starts at 0 until callers set them.
      */
     public ComponentContext(
             @NonNull NodeMessage nodeMessage,

@@ -22,7 +22,7 @@ public class CompositionLayer extends BaseLayer {
         contentGroup.getBounds(outBounds, tempMatrix);
     }
 
-    public CompositionLayer(AnimDrawable lottieDrawable, LayerModel layerModel) {
+    public CompositionLayer(LottieDrawable lottieDrawable, LayerModel layerModel) {
         super(lottieDrawable, layerModel);
         // Wraps the layer contents in a group named "__container". ContentGroup.resolveKeyPath
         // adds no key for that name.

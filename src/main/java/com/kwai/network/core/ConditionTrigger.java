@@ -13,7 +13,7 @@ public class ConditionTrigger extends BaseTrigger<TriggerConfig> {
     public final TriggerConfig triggerConfig;
 
     public ConditionTrigger(@NonNull ActionContext actionContext,
-            @NonNull Map<Integer, ItemProvider> itemProviders,
+            @NonNull Map<Integer, ActionCallback> itemProviders,
             @NonNull TriggerConfig triggerConfig) {
         super(actionContext, itemProviders, triggerConfig);
         this.triggerConfig = triggerConfig;
@@ -36,8 +36,8 @@ public class ConditionTrigger extends BaseTrigger<TriggerConfig> {
 
 
         Boolean matched = null;
-        StringStore stringStore = actionContext.stringStore;
-        ItemStore itemStore = actionContext.itemStore;
+        StringStore stringStore = context.stringStore;
+        ItemStore itemStore = context.itemStore;
         Map<String, String> stringMap = stringStore.values;
         Map<Integer, PbItem> pbItemMap = itemStore.items;
 

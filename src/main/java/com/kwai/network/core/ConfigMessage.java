@@ -20,7 +20,7 @@ public final class ConfigMessage extends ProtoMessage {
 
     public static ConfigMessage[] getEmptyArray() {
         if (emptyCache == null) {
-            synchronized (ProtoMapCodec.INIT_LOCK) {
+            synchronized (ProtoMapCodec.LOCK) {
                 if (emptyCache == null) {
                     emptyCache = new ConfigMessage[0];
                 }
@@ -40,7 +40,7 @@ public final class ConfigMessage extends ProtoMessage {
     }
 
     @Override
-    public ProtoMessage mergeFrom(ProtoInputReader input) {
+    public ProtoMessage mergeFrom(ProtoReader input) {
         // Reads tags until 0, which marks end of input; each field tag is the field number shifted
         // left 3 bits plus wire type 2, so 10 is field 1.
         while (true) {

@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ContentGroup implements DrawingContent, TrimmingContent, BaseKeyframeAnimation.AnimationListener, KeyPathElement {
+public class ContentGroup implements DrawingContent, Content, BaseKeyframeAnimation.AnimationListener, KeyPathElement {
 
-    public final AnimDrawable drawable;
+    public final LottieDrawable drawable;
     public final List<ContentElement> contents;
     @Nullable
     public TransformKeyframe transform;
@@ -23,13 +23,13 @@ public class ContentGroup implements DrawingContent, TrimmingContent, BaseKeyfra
      * invalidate the drawable.
      */
     public ContentGroup(
-            AnimDrawable lottieDrawable, BaseLayer layer, String name, List<ContentElement> contents, @Nullable TransformContent imageAsset) {
+            LottieDrawable lottieDrawable, BaseLayer layer, String name, List<ContentElement> contents, @Nullable TransformContent imageAsset) {
         this.name = name;
         this.drawable = lottieDrawable;
         this.contents = contents;
 
         if (imageAsset != null) {
-            transform = imageAsset.getTransform();
+            transform = imageAsset.createAnimation();
             transform.addAnimationsToLayer(layer);
             transform.addListener(this);
         }
@@ -52,7 +52,7 @@ public class ContentGroup implements DrawingContent, TrimmingContent, BaseKeyfra
     /**
      * Contents are built from the providers before the main constructor runs.
      */
-    public ContentGroup(AnimDrawable lottieDrawable, BaseLayer baseLayer, LayerIdentity layerIdentity) {
+    public ContentGroup(LottieDrawable lottieDrawable, BaseLayer baseLayer, LayerIdentity layerIdentity) {
         this(
                 lottieDrawable,
                 baseLayer,
@@ -74,10 +74,10 @@ public class ContentGroup implements DrawingContent, TrimmingContent, BaseKeyfra
     }
 
     public static List<ContentElement> createContents(
-            AnimDrawable drawable, BaseLayer layer, List<ContentProvider> contentProviders) {
+            LottieDrawable drawable, BaseLayer layer, List<ContentProvider> contentProviders) {
         List<ContentElement> contents = new ArrayList<>(contentProviders.size());
         for (int i = 0; i < contentProviders.size(); i++) {
-            ContentElement content = contentProviders.get(i).createContent(drawable, layer);
+            ContentElement content = contentProviders.get(i).toContent(drawable, layer);
             // Providers that create no content are dropped.
             if (content != null) {
                 contents.add(content);
@@ -87,7 +87,7 @@ public class ContentGroup implements DrawingContent, TrimmingContent, BaseKeyfra
     }
 
     @Override
-    public void invalidate() {
+    public void onValueChanged() {
         drawable.invalidateSelf();
     }
 
@@ -174,8 +174,8 @@ public class ContentGroup implements DrawingContent, TrimmingContent, BaseKeyfra
 
         for (int i = contents.size() - 1; i >= 0; i--) {
             ContentElement content = contents.get(i);
-            if (content instanceof TrimmingContent) {
-                path.addPath(((TrimmingContent) content).getPath(), matrix);
+            if (content instanceof Content) {
+                path.addPath(((Content) content).getPath(), matrix);
             }
         }
 
@@ -214,7 +214,7 @@ public class ContentGroup implements DrawingContent, TrimmingContent, BaseKeyfra
     public <T> void addValueCallback(T property, @Nullable ValueCallback<T> callback) {
         // Callbacks reach only the transform. A group without one drops them.
         if (transform != null) {
-            transform.addValueCallback(property, callback);
+            transform.applyValueCallback(property, callback);
         }
     }
 

@@ -35,7 +35,7 @@ public class ConversionEventConsumer implements Listener {
     @Override
     public void onAdLoaded(@NonNull ConversionEvent conversionEvent) {
         try {
-            Log2.log("ConversionOrUrlEventConsume", "onConversionEvent ");
+            AdLogger.log("ConversionOrUrlEventConsume", "onConversionEvent ");
             IKwaiFullScreenAdListener iKwaiFullScreenAdListener = this.adListener;
             if (iKwaiFullScreenAdListener != null) {
                 iKwaiFullScreenAdListener.onAdClick();
@@ -65,7 +65,7 @@ public class ConversionEventConsumer implements Listener {
                 if (str3 != null) {
                     jSONObject.put("deeplink", str3);
                 }
-                ((AnalyticsReporter) Analytics.instance).reportEvent("alliance_open_land_page_failed", jSONObject);
+                Tracker.instance.logEvent("alliance_open_land_page_failed", jSONObject);
             }
         } catch (Throwable thrown) {
             // Any throwable, including JSON exceptions from put, is rethrown unchanged without

@@ -37,7 +37,7 @@ public final class CustomEventLogger implements CustomLogger {
             // APM items are sent ten at a time once at least ten are queued.
             if (queue.size() >= 10L) {
                 List list = queue.take(10);
-                new ApmReportTask(apmReporter, ReportChannels.APM, list).upload(list);
+                new ApmReportTask(apmReporter, ApiUrls.APM_LOG_URL, list).upload(list);
             }
         } else if (key.equals("ad_client_error_log")) {
             //上报error类型
@@ -48,7 +48,7 @@ public final class CustomEventLogger implements CustomLogger {
                 AdLogger.warn("ReErrorReport", "report 储存溢出：100");
                 queue.clear();
             }
-            ReportTask task = new ErrorReportTask(errorReporter, ReportChannels.ERROR, reportItem);
+            ReportTask task = new ErrorReportTask(errorReporter, ApiUrls.ERROR_LOG_URL, reportItem);
             JSONArray payload = task.payload;
             JSONObject object = new JSONObject();
             SdkUtils.putString(object, "custom_stat_key", reportItem.key);

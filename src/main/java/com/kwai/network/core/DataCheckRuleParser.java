@@ -29,7 +29,7 @@ public class DataCheckRuleParser implements JsonParser {
                 // An entry that throws while parsing is dropped, and the remaining keys are still
                 // read.
                 try {
-                    JsonParsable subModel = new CheckPointRuleMap();
+                    JsonModel subModel = new CheckPointRuleMap();
                     subModel.parseJson(commonRule.optJSONObject(key));
                     ((HashMap) (ruleModel.commonRules)).put(key, subModel);
                 } catch (Exception e) {
@@ -44,7 +44,7 @@ public class DataCheckRuleParser implements JsonParser {
             while (it1.hasNext()) {
                 String key = it1.next();
                 try {
-                    JsonParsable subModel = new CheckPointRuleMap();
+                    JsonModel subModel = new CheckPointRuleMap();
                     subModel.parseJson(checkPoint.optJSONObject(key));
                     ((HashMap) (ruleModel.checkPoint)).put(key, subModel);
                 } catch (Exception e) {

@@ -16,7 +16,7 @@ class DataCheckTask(private val dataMonitor: DataMonitor, private val ruleValues
                 DataMonitor.onErrorDetected(dataMonitor, eventId, ruleCheckBean, dataError)
             }, ruleValues)
             val result = parser.parseDataObject(dataMonitor.data, ruleMap)
-            Log2.info("AdDataMonitor", "result:$result")
+            AdLogger.info("AdDataMonitor", "result:$result")
         } catch (exp: Throwable) {
             val jsonObject = JSONObject()
             jsonObject.put("exception", exp.toString())

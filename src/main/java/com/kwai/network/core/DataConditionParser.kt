@@ -20,10 +20,10 @@ class DataConditionParser(
         } else if (o is Collection<*>) {
             val arrayResult = ArrayList<JSONObject>()
             for (item in o) {
-                Log2.info("ConditionDataParser", "start parseDataObject data:$item")
+                AdLogger.info("ConditionDataParser", "start parseDataObject data:$item")
                 val parseResult = verifyData(item, checkPointRuleMap, context)
                 arrayResult.add(parseResult)
-                Log2.info("ConditionDataParser", "end parseDataObject data:$item")
+                AdLogger.info("ConditionDataParser", "end parseDataObject data:$item")
             }
             ret = parseList(arrayResult)
         } else {
@@ -35,16 +35,16 @@ class DataConditionParser(
     private fun verifyData(o: Any?, checkPointRuleMap: CheckPointRuleMap, context: JSONObject?): JSONObject {
         if (o == null) return JSONObject()
 
-        val ruleValues = checkPointRuleMap.c ?: emptyMap()
+        val ruleValues = checkPointRuleMap.ruleMap ?: emptyMap()
         val rets: MutableList<JSONObject?> = ArrayList()
 
         for ((key, ruleValue) in ruleValues) {
             // The context script is run again for every rule, and its result must be a JSONObject
             // or the cast throws.
-            val context2 = if (checkPointRuleMap.b.isNotEmpty()) {
+            val context2 = if (checkPointRuleMap.appendScript.isNotEmpty()) {
                 val parser2 = ScriptEvaluator(o, null, null)
-                val result2 = parser2.evaluate(checkPointRuleMap.b)
-                val realContext = result2.a as JSONObject
+                val result2 = parser2.evaluateScript(checkPointRuleMap.appendScript)
+                val realContext = result2.json as JSONObject
                 realContext.remove("script")
                 SdkUtils.addAll(realContext, context)
                 realContext
@@ -52,7 +52,7 @@ class DataConditionParser(
                 context
             }
             val script = ruleValue.a
-            Log2.info("ConditionDataParser", "start verify:$o, script:$script")
+            AdLogger.info("ConditionDataParser", "start verify:$o, script:$script")
 
             // 采样
             val baseRatio = ruleValue.b
@@ -60,7 +60,7 @@ class DataConditionParser(
             var notInVersionControl = false
             // A rule runs when a random float in [0, 1) is at most its ratio: ratio 0.3 runs it
             // about 30% of the time, ratio 1 always.
-            val hitSample = MonitorSampler.random.nextFloat() <= baseRatio
+            val hitSample = RandomUtil.random.nextFloat() <= baseRatio
             if (hitSample) {
                 // With the current version empty, compareVersion returns 1 for any pair, so the
                 // range never excludes a rule.
@@ -72,11 +72,11 @@ class DataConditionParser(
                 }
                 if (notInVersionControl) {
                     checkVersion = false
-                    Log2.info("ConditionDataParser", "$key not in version control")
+                    AdLogger.info("ConditionDataParser", "$key not in version control")
                 }
             } else {
                 checkVersion = false
-                Log2.info("ConditionDataParser", "$key not hit data monitor")
+                AdLogger.info("ConditionDataParser", "$key not hit data monitor")
             }
             if (checkVersion.not()) {
                 rets.add(null)
@@ -85,22 +85,22 @@ class DataConditionParser(
 
             val time1 = System.currentTimeMillis()
             val parser = ScriptEvaluator(o, ruleCache, callback)
-            val result = parser.evaluate(script)
+            val result = parser.evaluateScript(script)
             val refuse = ruleValue.c
 
             // A refused rule is dropped even when its script matched.
-            if (result is ScriptResult.Mismatch || refuse) {
-                Log2.info("ConditionDataParser", "end verify MisMatch")
+            if (result is ScriptResult.ResultMismatch || refuse) {
+                AdLogger.info("ConditionDataParser", "end verify MisMatch")
                 rets.add(null)
 
             } else {
                 val matchResult = JSONObject()
                 val ret = JSONObject()
-                val realResult = result.a
+                val realResult = result.json
                 // use_time is the script run time in milliseconds, stored as a string.
                 ret.put("use_time", (System.currentTimeMillis() - time1).toString())
                 ret.put("script_value", realResult)
-                Log2.info("ConditionDataParser", "end verify Match:$ret")
+                AdLogger.info("ConditionDataParser", "end verify Match:$ret")
                 callback?.invoke(key, context2, ret)
 
                 matchResult.put(key, ret)
@@ -109,14 +109,14 @@ class DataConditionParser(
 
         }
 
-        Log2.info("ConditionDataParser", "start mergeResult")
+        AdLogger.info("ConditionDataParser", "start mergeResult")
         val res: JSONObject = JSONObject()
         rets.forEach {
             if (it == null) return@forEach
             SdkUtils.addAll(res, it)
         }
 
-        Log2.info("ConditionDataParser", "end mergeResult :$res")
+        AdLogger.info("ConditionDataParser", "end mergeResult :$res")
         return res
     }
 

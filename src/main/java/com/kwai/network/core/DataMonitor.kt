@@ -17,8 +17,8 @@ class DataMonitor(val data: Any?, val dataTypeKey: String, private val callback:
             SdkUtils.addAll(message, ruleCheckBean)
             message.put("data_type", monitor.dataTypeKey)
             message.put("data_error", context)
-            Log2.info("AdDataMonitor", "onErrorDetected eventId:$eventId, message:$message")
-            AllianceEventSender.sendErrorEvent(eventId, message)
+            AdLogger.info("AdDataMonitor", "onErrorDetected eventId:$eventId, message:$message")
+            Tracker.instance.logErrorEvent(eventId, message)
         }
     }
 }

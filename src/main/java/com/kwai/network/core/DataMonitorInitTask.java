@@ -31,6 +31,6 @@ public final class DataMonitorInitTask extends BaseInitTask {
     @Override
     public void init(@Nullable Context context) {
         // The context is not used.
-        ServiceManager.register(DataMonitorHook.class, new DataMonitorHookImpl());
+        ServiceManager.register(DataMonitorHook.class, new AdDataMonitor());
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.kuaishou.commercial.utility.ioc.ServiceManager;
 import com.kwai.network.sdk.api.KwaiInitMode;
 
-@InitTaskMode(KwaiInitMode.MAX)
+@SupportedInitModes(KwaiInitMode.MAX)
 public class DownloadServiceInitTask extends BaseInitTask {
     @Override
     public String getErrorMessage(@Nullable Throwable th) {

@@ -11,23 +11,23 @@ import java.util.List;
  * Builds an ellipse outline centred on the animated position and caches it until a size, position
  * or trim change marks it dirty.
  */
-public class EllipseContent implements Content, KeyframeAnimator.AnimationListener, LayerContract {
+public class EllipseContent implements Content, BaseKeyframeAnimation.AnimationListener, LayerContract {
     public final Path path = new Path();
     public final String name;
-    public final AnimatedShapeDrawable drawable;
-    public final KeyframeAnimator<?, PointF> size;
-    public final KeyframeAnimator<?, PointF> position;
+    public final LottieDrawable drawable;
+    public final BaseKeyframeAnimation<?, PointF> size;
+    public final BaseKeyframeAnimation<?, PointF> position;
     public final EllipseShape shapeData;
 
     @Nullable
-    public PathTrimContent trimPath;
+    public TrimPathContent trimPath;
 
     /**
-     * False forces getPath to rebuild; markDirty clears it on every keyframe update.
+     * False forces getPath to rebuild; onValueChanged clears it on every keyframe update.
      */
     public boolean pathValid;
 
-    public EllipseContent(AnimatedShapeDrawable drawable, RenderLayer layer, EllipseShape ellipse) {
+    public EllipseContent(LottieDrawable drawable, BaseLayer layer, EllipseShape ellipse) {
         this.name = ellipse.getName();
         this.drawable = drawable;
         this.size = ellipse.getSize().createAnimation();
@@ -42,16 +42,16 @@ public class EllipseContent implements Content, KeyframeAnimator.AnimationListen
     }
 
     @Override
-    public <T> void addValueCallback(T property, @Nullable PropertyCallback<T> callback) {
+    public <T> void addValueCallback(T property, @Nullable ValueCallback<T> callback) {
         if (property == AnimatableProperties.ELLIPSE_SIZE) {
-            ((KeyframeAnimator) this.size).setValueCallback(callback);
+            ((BaseKeyframeAnimation) this.size).setValueCallback(callback);
         } else if (property == AnimatableProperties.POSITION) {
-            ((KeyframeAnimator) this.position).setValueCallback(callback);
+            ((BaseKeyframeAnimation) this.position).setValueCallback(callback);
         }
     }
 
     @Override
-    public void resolveKeyPath(ElementPath keyPath, int depth, List<ElementPath> accumulator, ElementPath currentPartialKeyPath) {
+    public void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath) {
         Utils.resolveKeyPath(keyPath, depth, accumulator, currentPartialKeyPath, this);
     }
 
@@ -61,7 +61,7 @@ public class EllipseContent implements Content, KeyframeAnimator.AnimationListen
     }
 
     @Override
-    public void markDirty() {
+    public void onValueChanged() {
         // Clearing the cache before invalidating ensures the next draw rebuilds the path from
         // current values.
         this.pathValid = false;
@@ -74,8 +74,8 @@ public class EllipseContent implements Content, KeyframeAnimator.AnimationListen
         // the last one wins and every match keeps this as a listener.
         for (int i = 0; i < contentsBefore.size(); i++) {
             ContentElement content = contentsBefore.get(i);
-            if (content instanceof PathTrimContent) {
-                PathTrimContent trimPath = (PathTrimContent) content;
+            if (content instanceof TrimPathContent) {
+                TrimPathContent trimPath = (TrimPathContent) content;
                 if (trimPath.type == TrimShape.Type.Simultaneously) {
                     this.trimPath = trimPath;
                     this.trimPath.listeners.add(this);
@@ -94,7 +94,7 @@ public class EllipseContent implements Content, KeyframeAnimator.AnimationListen
         // outline.
         this.path.reset();
 
-        PointF size = this.size.getCurrentValue();
+        PointF size = this.size.getValue();
         float halfW = size.x / 2f;
         float halfH = size.y / 2f;
         // control-point factor for approximating a quarter ellipse with one cubic curve
@@ -117,7 +117,7 @@ public class EllipseContent implements Content, KeyframeAnimator.AnimationListen
             this.path.cubicTo(-halfW, 0 - h, 0 - w, -halfH, 0, -halfH);
         }
 
-        PointF position = this.position.getCurrentValue();
+        PointF position = this.position.getValue();
         // Curves are built around the origin, then shifted so the centre lands on the current
         // position.
         this.path.offset(position.x, position.y);

@@ -29,7 +29,7 @@ public class EmptyImageLoadingListener implements ImageLoadingListener {
      * Returns false so the stream is not treated as handled here.
      */
     @Override
-    public boolean onLoadingStream(String str, InputStream inputStream, ImageInfo imageInfo) {
+    public boolean onStreamLoaded(String str, InputStream inputStream, ImageInfo imageInfo) {
         return false;
     }
 }

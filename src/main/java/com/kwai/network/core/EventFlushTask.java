@@ -2,13 +2,13 @@ package com.kwai.network.core;
 
 import java.util.List;
 
-public class EventFlushTask extends ReportRequest {
+public class EventFlushTask extends ReportTask {
 
-    public final EventReporter owner;
+    public final ErrorReporter owner;
 
     public final List pending;
 
-    public EventFlushTask(EventReporter owner, String path, List pending) {
+    public EventFlushTask(ErrorReporter owner, String path, List pending) {
         super(path);
         this.owner = owner;
         this.pending = pending;
@@ -20,8 +20,8 @@ public class EventFlushTask extends ReportRequest {
     @Override
     public void onFailure(int statusCode, String message) {
         // put the unsent events back into the queue
-        EventQueue eventRecorder = EventReporter.eventQueue;
-        eventRecorder.events.addAll(pending);
+        ReportQueue eventRecorder = ErrorReporter.queue;
+        eventRecorder.items.addAll(pending);
     }
 
     /**
@@ -30,10 +30,10 @@ public class EventFlushTask extends ReportRequest {
      */
     @Override
     public void onSuccess() {
-        EventQueue eventRecorder = EventReporter.eventQueue;
+        ReportQueue eventRecorder = ErrorReporter.queue;
         if (eventRecorder.size() > 0) {
             List list = eventRecorder.take(10);
-            new EventFlushTask(owner, ApiUrls.ERROR_LOG_URL, list).send(list);
+            new EventFlushTask(owner, ApiUrls.ERROR_LOG_URL, list).upload(list);
         }
     }
 

@@ -6,7 +6,7 @@ public class EventReportTask extends ActionBase2<ConversionEvent> {
 
 	@Override
 	public boolean execute() {
-		actionContext.sender.send(event);
+		context.sender.send(action);
 		return true;
 	}
 

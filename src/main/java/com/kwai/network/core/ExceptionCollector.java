@@ -15,7 +15,7 @@ public class ExceptionCollector {
         try {
             json.put(key, value);
         } catch (Throwable t) {
-            Log2.logThrowable(t);
+            AdLogger.logThrowable(t);
         }
     }
 
@@ -29,7 +29,7 @@ public class ExceptionCollector {
         // Null, empty or over-100-character values are dropped with a warning. Exactly 100
         // characters is accepted.
         if (TextUtils.isEmpty(value) || value.length() > 100) {
-            Log2.warn("AdExceptionCollector", "string value to long ,max is 100");
+            AdLogger.warn("AdExceptionCollector", "string value to long ,max is 100");
             return;
         }
         put(key, value);

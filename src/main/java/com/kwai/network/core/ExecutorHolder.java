@@ -38,11 +38,11 @@ public class ExecutorHolder {
    */
   public final void recreateShutdownExecutors() {
     if (!options.ioFixed && ((ExecutorService) ioExecutor).isShutdown()) {
-      ioExecutor = TrackSender
+      ioExecutor = AdExecutors
           .createExecutor(options.corePoolSize, options.maxPoolSize, options.keepAliveSeconds);
     }
     if (!options.networkFixed && ((ExecutorService) networkExecutor).isShutdown()) {
-      networkExecutor = TrackSender
+      networkExecutor = AdExecutors
           .createExecutor(options.corePoolSize, options.maxPoolSize, options.keepAliveSeconds);
     }
   }

@@ -9,6 +9,8 @@ class ExprTokenizer( private val src: String, private val start: Int, private va
     private var pos : Int
     private var mark : Int
     var lastToken : Any? = null
+    val source: String get() = src
+    val position: Int get() = pos
     init {
         this.chars = src.toCharArray()
         this.pos = this.start

@@ -25,7 +25,7 @@ class ExpressionFactory() {
      */
     fun resolveRef(name: String): JsonNode {
         for (factory in refFactories) {
-            val ref = factory.resolve(name)
+            val ref = factory.find(name)
             if (ref != null) return ref
         }
 
@@ -58,7 +58,7 @@ class ExpressionFactory() {
 
     companion object {
         private val FactoryComparator = Comparator<JsonLookup> { obj1, obj2 ->
-            obj1.sortKey().compareTo(obj2.sortKey())
+            obj1.priority().compareTo(obj2.priority())
         }
         @JvmField
         val defaultFactory: ExpressionFactory = ExpressionFactory().apply {
@@ -92,7 +92,7 @@ class ExpressionFactory() {
 
             // References namespaces
             addRefFactories(
-                LiteralExpr.lookup,
+                LiteralExpr.instance,
                 JsonPathExpr.factory
             )
         }

@@ -27,12 +27,12 @@ public final class GaidInitTask extends BaseInitTask {
 
     @NotNull
     @Override
-    public String getFailureMessage(@Nullable Throwable throwable) {
+    public String getErrorMessage(@Nullable Throwable throwable) {
         return "gaid失败。t = " + (throwable != null ? throwable.toString() : "");
     }
 
     @Override
-    public void execute(@Nullable Context context) {
+    public void init(@Nullable Context context) {
         // The context is not used; the advertising ID is fetched on its own.
         AdvertisingIdHelper.fetchAdvertisingId();
     }

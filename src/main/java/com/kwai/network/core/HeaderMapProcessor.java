@@ -17,7 +17,7 @@ public class HeaderMapProcessor extends ActionBase2<HeaderMapAction> {
      * original values back. Returns false when there are no headers.
      */
     @Override
-    public boolean process() {
+    public boolean execute() {
         Map<String, String> map = ((HeaderMapAction) action).headers;
         // Keep the unresolved headers so they can be restored after dispatching
         HashMap original = map == null ? null : new HashMap(map);

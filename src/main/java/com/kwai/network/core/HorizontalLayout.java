@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import java.util.Iterator;
 
-public class HorizontalLayout extends BaseViewComponent {
+public class HorizontalLayout extends BaseViewComponent<ViewState> {
 
   @NonNull
   public final HorizontalScrollView scrollView;
@@ -24,60 +24,60 @@ public class HorizontalLayout extends BaseViewComponent {
   public void measure(int parentW, int parentH) {
     int parentWidthSize = parentW;
     int parentHeightSize = parentH;
-    int defaultWidth = TrackSender
-        .resolveSize(parentWidthSize, component.spec.defaultWidth);
-    int defaultHeight = TrackSender
-        .resolveSize(parentHeightSize, component.spec.defaultHeight);
+    int defaultWidth = Utils
+        .measureLimit(parentWidthSize, params.spec.maxWidth);
+    int defaultHeight = Utils
+        .measureLimit(parentHeightSize, params.spec.maxHeight);
     // When a spec is present, the size it resolves replaces the default derived from the parent.
-    boolean hasWidth = TrackSender.hasSpec(component.spec.widthSpec);
-    boolean hasHeight = TrackSender.hasSpec(component.spec.heightSpec);
+    boolean hasWidth = Utils.isFixed(params.spec.width);
+    boolean hasHeight = Utils.isFixed(params.spec.height);
     if (hasWidth) {
       defaultWidth =
-          TrackSender.applySpec(parentW, component.spec.widthSpec);
+          Utils.resolveFixedSize(parentW, params.spec.width);
     }
     if (hasHeight) {
       defaultHeight =
-          TrackSender.applySpec(parentH, component.spec.heightSpec);
+          Utils.resolveFixedSize(parentH, params.spec.height);
     }
-    // Writes into measuredSize in place. Container margins are counted first and the children are
+    // Writes into measured in place. Container margins are counted first and the children are
     // added on top. Example: margins 8/8 and two children 100 and 50 wide with 4/4 margins give 16
     // + 108 + 58 = 182 before clamping.
-    Dimensions layoutSize = measuredSize;
+    Dimensions layoutSize = measured;
     layoutSize.width =
-        component.spec.containerMargins.left
-            + component.spec.containerMargins.right;
+        params.spec.padding.left
+            + params.spec.padding.right;
     layoutSize.height =
-        component.spec.containerMargins.top
-            + component.spec.containerMargins.bottom;
+        params.spec.padding.top
+            + params.spec.padding.bottom;
     int totalWidth = 0;
     int maxChildHeight = 0;
 
     // Measure children
     int childHeightLimit =
         defaultHeight
-            - component.spec.containerMargins.top
-            - component.spec.containerMargins.bottom;
-    Iterator iterator = childContainer.items.iterator();
+            - params.spec.padding.top
+            - params.spec.padding.bottom;
+    Iterator iterator = children.iterator();
     while (iterator.hasNext()) {
-      TaskBase<?> child = (TaskBase<?>) iterator.next();
+      Node<?> child = (Node<?>) iterator.next();
       Spacing childSize =
-          child.component.spec.childMargins;
+          child.params.spec.margin;
       // Width is unbounded so that children keep their natural width inside the horizontal scroll.
       // Height is limited to what remains after container and child margins.
       child.measure(
           Integer.MAX_VALUE,
           childHeightLimit
               - (childSize.top + childSize.bottom));
-      Dimensions childDimensions = child.measuredSize;
+      Dimensions childDimensions = child.measured;
       totalWidth +=
           (childDimensions.width
-              + child.component.spec.childMargins.left
-              + child.component.spec.childMargins.right);
+              + child.params.spec.margin.left
+              + child.params.spec.margin.right);
       maxChildHeight = Math.max(
           maxChildHeight,
           childDimensions.height
-              + child.component.spec.childMargins.top
-              + child.component.spec.childMargins.bottom);
+              + child.params.spec.margin.top
+              + child.params.spec.margin.bottom);
     }
 
     // Override or add to the measurements if specs are provided
@@ -87,37 +87,37 @@ public class HorizontalLayout extends BaseViewComponent {
     } else {
       // Without a spec, the content width is clamped against the parent size.
       layoutSize.width += totalWidth;
-      layoutSize.width = TrackSender.clampSize(
-          component.spec.widthSpec, layoutSize.width, parentWidthSize);
+      layoutSize.width = Utils.clampSize(
+          params.spec.width, layoutSize.width, parentWidthSize);
     }
     if (hasHeight) {
       layoutSize.height = defaultHeight;
     } else {
       layoutSize.height += maxChildHeight;
-      layoutSize.height = TrackSender.clampSize(
-          component.spec.heightSpec, layoutSize.height, parentHeightSize);
+      layoutSize.height = Utils.clampSize(
+          params.spec.height, layoutSize.height, parentHeightSize);
     }
   }
 
   public HorizontalLayout(
-      @NonNull TaskBase.TaskBuilder builder) {
+      @NonNull Node.Builder<ViewState> builder) {
     super(builder);
-    this.scrollView = new HorizontalScrollView(component.environment.context);
-    this.contentLayout = new FrameLayout(component.environment.context);
+    this.scrollView = new HorizontalScrollView(params.host.context);
+    this.contentLayout = new FrameLayout(params.host.context);
   }
 
   @Override
   public void attachTo(@NonNull ViewGroup parentView) {
     // Nesting order: the content layout goes into the scroll view before the scroll view is
     // attached to the parent.
-    TrackSender.attachChild(this, scrollView, contentLayout);
-    TrackSender.attachChild(this, parentView, scrollView);
+    Utils.attachView(this, scrollView, contentLayout);
+    Utils.attachView(this, parentView, scrollView);
     super.attachTo(parentView);
   }
 
   @Override
   public void onViewReady() {
-    TrackSender.prepareView(contentLayout);
+    Utils.clearChildren(contentLayout);
   }
 
   @Override
@@ -126,14 +126,14 @@ public class HorizontalLayout extends BaseViewComponent {
     // starts after its width and right margin. Example: margins 4/4 and widths 100 give x = 4 and
     // then x = 112.
     int position = 0;
-    for (TaskBase<?> child : children) {
+    for (Node<?> child : children) {
       Spacing childSpacing =
-          child.component.spec.childMargins;
+          child.params.spec.margin;
       position += childSpacing.left;
       positions.put(
           child, new IntPair(position, childSpacing.top));
-      position += child.measuredSize.width
-          + child.component.spec.childMargins.right;
+      position += child.measured.width
+          + child.params.spec.margin.right;
       // A child arranges its own children only after its own position has been recorded.
       child.arrangeChildren();
     }
@@ -142,7 +142,7 @@ public class HorizontalLayout extends BaseViewComponent {
   @NonNull
   @Override
   public View getView() {
-    FrameLayout rootView = this.rootView;
+    FrameLayout rootView = this.rootGroup;
     // Returns the wrapping root view when there is one, otherwise the scroll view.
     return rootView == null ? scrollView : rootView;
   }
@@ -162,19 +162,19 @@ public class HorizontalLayout extends BaseViewComponent {
   @NonNull
   @Override
   public ViewState createViewState() {
-    return new HorizontalViewState();
+    return new ScrollState();
   }
 
   @Override
   public void applyScrollBarSettings() {
     // The cast relies on the state having been created by createViewState.
     scrollView.setHorizontalScrollBarEnabled(
-        ((HorizontalViewState) component.state).scrollBarEnabled);
+        ((ScrollState) params.state).showScrollBar);
   }
 
   @Override
   public void applyBackground() {
     // Container margins are applied to the scroll view, not to the content layout.
-    TrackSender.applyInsets(scrollView, component.spec.containerMargins);
+    Utils.applyPadding(scrollView, params.spec.padding);
   }
 }

@@ -10,7 +10,7 @@ public class IdListTask extends ActionBase2<IdListParams> {
     }
 
     @Override
-    public void cancel() {
+    public void release() {
 
     }
 
@@ -22,7 +22,7 @@ public class IdListTask extends ActionBase2<IdListParams> {
         if (idListener == null) {
             return false;
         }
-        for (int i : this.params.ids) {
+        for (int i : this.action.ids) {
             idListener.onId(i);
         }
         return true;

@@ -48,6 +48,18 @@ public class IdListener {
     }
 
     /**
+     * Hands the value bound to id to that id's handler; an id without a binding or a handler is
+     * ignored.
+     */
+    public void onId(int id) {
+        ValueBinding<?> binding = bindings.get(id);
+        ValueHandler handler = handlers.get(id);
+        if (binding != null && handler != null) {
+            handler.handle(id, binding.getValue());
+        }
+    }
+
+    /**
      * Returns null for an unknown key and for a null value. Otherwise it returns the value's
      * toString().
      */

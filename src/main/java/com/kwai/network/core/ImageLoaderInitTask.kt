@@ -14,7 +14,7 @@ import java.util.concurrent.Executors
 /**
  * 图片库初始化
  */
-@InitMode(KwaiInitMode.MAX)
+@SupportedInitModes(KwaiInitMode.MAX)
 class ImageLoaderInitTask : BaseInitTask() {
 
     override fun getTaskId(): Int {

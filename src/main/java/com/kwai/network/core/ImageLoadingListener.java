@@ -11,11 +11,11 @@ import java.io.InputStream;
 public interface ImageLoadingListener {
     void onLoadingStarted(String imageUri, View view);
 
-    void onLoadingFailed(String imageUri, View view, ImageLoadInfo failReason);
+    void onLoadingFailed(String imageUri, View view, FailReason failReason);
 
-    void onLoadingComplete(String imageUri, View view, LoadedImage loadedImage);
+    void onLoadingComplete(String imageUri, View view, ImageInfo loadedImage);
 
-    boolean onStreamLoaded(String imageUri, InputStream inputStream, ImageLoadInfo extra);
+    boolean onStreamLoaded(String imageUri, InputStream inputStream, ImageInfo extra);
 
     void onLoadingCancelled(String imageUri, View view);
 }

@@ -21,15 +21,15 @@ public class InitCallbackDelegate implements KwaiInitCallback {
                 // code and message.
                 NetworkExecutors.handler.post(() -> reportError(errorCode));
             }
-            Log2.d("KsInitCallbackDelegate", "onFail:code " + errorCode + " ," + "msg:" + msg);
-            ((DefaultEventReporter) Tracker.reporter).logErrorEvent("alliance_sdk_init_error", "{\"errorCode\":\"" + errorCode + "\"}");
+            AdLogger.d("KsInitCallbackDelegate", "onFail:code " + errorCode + " ," + "msg:" + msg);
+            Tracker.instance.logErrorText("alliance_sdk_init_error", "{\"errorCode\":\"" + errorCode + "\"}");
         } catch (Exception e) {
-            Log2.logException(e);
+            AdLogger.logException(e);
         }
     }
 
     private void reportError(int errorCode) {
-        KwaiError error = ErrorFactory.create(errorCode, null);
+        KwaiError error = KwaiErrorMapper.resolveError(errorCode, null);
         callback.onFail(error.getCode(), error.getMsg());
     }
 
@@ -39,10 +39,10 @@ public class InitCallbackDelegate implements KwaiInitCallback {
             if (callback != null) {
                 NetworkExecutors.handler.post(callback::onSuccess);
             }
-            Log2.d("KsInitCallbackDelegate", "onSuccess");
-            ((DefaultEventReporter) Tracker.reporter).logEvent("alliance_sdk_init_success", "");
+            AdLogger.d("KsInitCallbackDelegate", "onSuccess");
+            Tracker.instance.logEventText("alliance_sdk_init_success", "");
         } catch (Exception e) {
-            Log2.logException(e);
+            AdLogger.logException(e);
         }
     }
 }

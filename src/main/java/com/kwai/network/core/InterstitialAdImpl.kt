@@ -8,19 +8,19 @@ import com.kwai.network.sdk.loader.common.interf.IKwaiBidController
 import org.json.JSONObject
 
 internal class InterstitialAdImpl(
-    private val data: InterstitialAdSession
+    val data: InterstitialAdSession
 ) : KwaiInterstitialAd {
     /**
      * The controller is created on first request and then reused.
      */
-    private val bidController by lazy {
+    private val controller by lazy {
         InterstitialBidController(data)
     }
 
     private var shown: Boolean = false
 
     override fun getBidController(): IKwaiBidController {
-        return bidController
+        return controller
     }
 
     override fun getPrice(): String {
@@ -28,7 +28,7 @@ internal class InterstitialAdImpl(
     }
 
     override fun isReady(): Boolean {
-        val pack: AllianceConfig = data.packInfoLazy.value
+        val pack: String = data.packInfoLazy.value
 
         // The ad is ready only while the config matches the prefix and it has not been shown yet.
         return SdkUtils.matchesPrefix("alliance_interstitial", pack) && !shown
@@ -36,9 +36,9 @@ internal class InterstitialAdImpl(
 
     override fun show(activity: Activity) {
         // A repeated show is flagged but still goes on to launch.
-        if (shown) data.repeatShown = true
+        if (shown) data.ready = true
         shown = true
-        LoaderLog.logger.logDebug(data.requestId, "show")
+        LoaderLog.INSTANCE.logDebug(data.requestId, "show")
         val requestId: String = data.requestId
         val creativeId: Long? = data.adInfo.creativeId
         val params = JSONObject()
@@ -48,7 +48,7 @@ internal class InterstitialAdImpl(
         // The session is registered before launch because the fragment receives only its hashCode
         // string as the key.
         AdRegistry.register(data)
-        AllianceEmptyShellActivity.launch(activity, KwaiInterstitialFragment::class.java,
+        AllianceEmptyShellActivity.start(activity, KwaiInterstitialFragment::class.java,
             mapOf("key_interstitial_data" to data.hashCode().toString())
         )
     }

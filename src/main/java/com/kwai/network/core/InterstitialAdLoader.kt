@@ -8,7 +8,7 @@ import com.kwai.network.sdk.loader.common.KwaiAdRequest
 import com.kwai.network.sdk.loader.common.interf.IKwaiAdLoader
 import org.json.JSONObject
 
-class InterstitialAdLoader(adConfig: KwaiInterstitialAdConfig) : IKwaiAdLoader {
+class InterstitialAdLoader(adConfig: KwaiInterstitialAdConfig) : IKwaiAdLoader<KwaiAdRequest> {
     @JvmField var ad: KwaiInterstitialAd? = null
     @JvmField var trackId: String? = null
     @JvmField val adConfig: KwaiInterstitialAdConfig
@@ -23,11 +23,11 @@ class InterstitialAdLoader(adConfig: KwaiInterstitialAdConfig) : IKwaiAdLoader {
         // the first trackId.
         if (!trackId.isNullOrEmpty()) {
             val error = KwaiError.REQUEST_TIMES_ERROR
-            logger.logWarn(trackId, "loadAd error:" + error.msg)
+            LoaderLog.INSTANCE.logWarn(trackId, "loadAd error:" + error.msg)
             this.adConfig.adLoadListener.onAdLoadFailed(trackId, error)
             return
         }
-        trackId = TrackIdGenerator.instance.generate(request.tagId)
+        trackId = TrackIdGenerator.generateRequestId(request.tagId)
         adConfig.adLoadListener.onAdLoadStart(trackId)
 
         val trackIdBackup = trackId
@@ -35,23 +35,24 @@ class InterstitialAdLoader(adConfig: KwaiInterstitialAdConfig) : IKwaiAdLoader {
         // The request's hash code maps to the trackId so InterstitialAdSession can read it back as
         // its requestId.
         extParams.put(request.hashCode().toString(), trackIdBackup ?: "")
-        logger.logDebug(trackId, "interstitial start loadAd")
+        LoaderLog.INSTANCE.logDebug(trackId, "interstitial start loadAd")
 
-        Tracker.instance.trackEvent("alliance_request_start", JSONObject().apply {
+        Tracker.instance.logEvent("alliance_request_start", JSONObject().apply {
             put("track_id", trackId)
         })
 
-        val completion = AdRequestPipeline.instance
+        val completion = AdRequestPipeline
         val successCallback = AdSuccessCallback(this, request)
         val failedCallback = AdFailedCallback(this)
         val build =
-            completion.build(completion.prepare(request), request, false, failedCallback)
-        completion.load(build, successCallback, failedCallback)
+            completion.buildRequest(completion.getRequestTag(request), request, false, failedCallback)
+        completion.loadAd(build, successCallback, failedCallback)
     }
 
     override fun release() {
-        // If no ad was set, ad.hashCode() is 0 for null and the key becomes "0".
-        AdRegistry.remove(ad.hashCode().toString(), InterstitialAdSession::class.java)
+        // The session was registered under its own hash code. If no ad was set, null.hashCode() is
+        // 0 and the key becomes "0".
+        AdRegistry.remove((ad as InterstitialAdImpl?)?.data.hashCode().toString(), InterstitialAdSession::class.java)
     }
 
 }

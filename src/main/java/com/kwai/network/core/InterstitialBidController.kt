@@ -46,12 +46,12 @@ class InterstitialBidController(private val data: InterstitialAdSession) : IKwai
     }
 
     override fun sendBidLose() {
-        LoaderLog.logger.logDebug(data.requestId, "sendBidLose")
+        LoaderLog.INSTANCE.logDebug(data.requestId, "sendBidLose")
         reportTrack(1302)
     }
 
     override fun sendBidWin() {
-        LoaderLog.logger.logDebug(data.requestId, "sendBidWin")
+        LoaderLog.INSTANCE.logDebug(data.requestId, "sendBidWin")
         reportTrack(1301)
     }
 }

@@ -8,7 +8,7 @@ class JsonPathExpr(name: String, @JvmField val path: String?) :
     @Throws(JSONException::class)
     override fun evaluate(ctx: EvalContext?, input: Any?): Any? {
         // With a null path, as for "$" alone, the resolver gets the whole root.
-        return JsonPathResolver.getInstance().getValueByPath(ctx?.root, path)
+        return JsonPathResolver.getValueByPath(ctx?.root, path)
     }
 
     override fun assign(ctx: EvalContext?, value: Any?) {

@@ -9,7 +9,7 @@ import java.lang.reflect.ParameterizedType
 class JsonResponseCallback<T>(@JvmField val delegate: NetworkService.ResponseCallback<T>?) :
     NetworkService.ResponseCallback<String> {
 
-    override fun handleResponse(
+    override fun onSuccess(
         request: NetworkService.Request?, response: String?,
         httpResponse: HttpResponse
     ) {
@@ -46,12 +46,12 @@ class JsonResponseCallback<T>(@JvmField val delegate: NetworkService.ResponseCal
                         val payload = obj.optString("data")
                         // The type is compared by its toString, so only exactly String keeps the
                         // raw "data" text.
-                        if (TextUtils.equals("class java.lang.String", del.type.toString())) {
+                        if (TextUtils.equals("class java.lang.String", del.responseClass.toString())) {
                             it.data = payload
                         } else if (!TextUtils.isEmpty(payload)) {
                             // Other types must have a no-arg constructor and implement JsonModel,
                             // or the cast or newInstance throws.
-                            val model = del.type.newInstance() as JsonModel
+                            val model = del.responseClass.newInstance() as JsonModel
                             model.parseJson(JSONObject(payload))
                             it.data = model
                         } else {
@@ -61,6 +61,8 @@ class JsonResponseCallback<T>(@JvmField val delegate: NetworkService.ResponseCal
                     handled = true
                 }
             } catch (e: Exception) {
+                // Reported once: the generic-argument parse below is skipped.
+                //MUT
                 postToExecutor(ExceptionNotifier(this, e, request, httpResponse))
             }
 
@@ -70,7 +72,7 @@ class JsonResponseCallback<T>(@JvmField val delegate: NetworkService.ResponseCal
                 if (genericInterfaces != null) {
                     try {
                         // Throws if the callback's first interface is not parameterized; the error
-                        // is reported through ParseErrorNotifier.
+                        // is reported through ExceptionNotifier.
                         val actualType = genericInterfaces[0] as ParameterizedType
                         val target = actualType.actualTypeArguments[0]
                         result = ParsedResponse<Any?>().also {
@@ -99,7 +101,7 @@ class JsonResponseCallback<T>(@JvmField val delegate: NetworkService.ResponseCal
                         }
                     } catch (parseError: Exception) {
                         postToExecutor(
-                            ParseErrorNotifier(
+                            ExceptionNotifier(
                                 this,
                                 parseError,
                                 request,
@@ -126,13 +128,13 @@ class JsonResponseCallback<T>(@JvmField val delegate: NetworkService.ResponseCal
         callbackExecutor.execute(runnable)
     }
 
-    override fun handleError(
+    override fun onError(
         request: NetworkService.Request?,
         exception: Exception?,
         httpResponse: HttpResponse
     ) {
         val notifier = Runnable {
-            delegate?.handleError(
+            delegate?.onError(
                 request,
                 exception,
                 httpResponse

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 public class KNPackInfoParser implements JsonParser {
 
     @Override
-    public void parseExtra(JsonModel instance, JSONObject json) {
+    public void parseJson(JsonModel instance, JSONObject json) {
         KNPackInfo knPackInfo = (KNPackInfo) instance;
         if (json != null) {
             knPackInfo.riaidBase64Str = json.optString("riaidBase64Str");

@@ -11,7 +11,7 @@ import java.util.List;
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public interface KeyPathElement {
 
-    <T> void setValue(T property, @Nullable LottieValueCallback<T> callback);
+    <T> void addValueCallback(T property, @Nullable ValueCallback<T> callback);
 
     /**
      * Matches keyPath at the given depth and adds resolved paths to accumulator.

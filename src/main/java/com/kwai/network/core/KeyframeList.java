@@ -8,15 +8,15 @@ import java.util.List;
  * Holds the keyframe list an animatable value is built from; a single static value is stored as
  * one keyframe.
  */
-public abstract class KeyframeList<V, O> implements AnimatableValueSource<V, O> {
-    public final List<KeyframeEntry<V>> keyframes;
+public abstract class KeyframeList<V, O> implements AnimatableValue<V, O> {
+    public final List<Keyframe<V>> keyframes;
 
-    public KeyframeList(List<KeyframeEntry<V>> keyframes) {
+    public KeyframeList(List<Keyframe<V>> keyframes) {
         this.keyframes = keyframes;
     }
 
     public KeyframeList(V firstValue) {
-        this(Collections.singletonList(new KeyframeEntry<>(firstValue)));
+        this(Collections.singletonList(new Keyframe<>(firstValue)));
     }
 
     @Override

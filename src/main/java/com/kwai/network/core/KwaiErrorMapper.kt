@@ -21,7 +21,7 @@ object KwaiErrorMapper {
                 // The message is written onto the shared INVALID_REQUEST instance and stays there
                 // until a later call overwrites it.
                 if (it.code == KwaiError.INVALID_REQUEST.code && !errorMessage.isNullOrEmpty()) {
-                    it.message = errorMessage
+                    it.msg = errorMessage
                 }
             }
         } else if (errorCode > 1000000) {

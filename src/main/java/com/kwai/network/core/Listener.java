@@ -12,7 +12,7 @@ public interface Listener {
     default void onStatus(int progress) {
     }
 
-    default void onCompleted(@NonNull CompletionInfo output) {
+    default void onCompleted(@NonNull ActionData output) {
     }
 
     default void onError(@NonNull ErrorInfo error) {
@@ -24,10 +24,10 @@ public interface Listener {
     default void onReport(@Nullable String key, @Nullable JSONObject value) {
     }
 
-    default void onAdLoaded(@NonNull AdLoadInfo output) {
+    default void onAdLoaded(@NonNull ConversionEvent output) {
     }
 
-    default void onAdShown(@NonNull AdShowInfo output) {
+    default void onAdShown(@NonNull StringMapMessage output) {
     }
 
     default void onAdClicked(@NonNull AdClickInfo output) {

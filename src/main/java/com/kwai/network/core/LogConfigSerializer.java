@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class LogConfigSerializer implements JsonParser {
 
     @Override
-    public void fromJson(JsonModel model, JSONObject jsonObj) {
+    public void parseJson(JsonModel model, JSONObject jsonObj) {
         ObiwanConfig.LogConfig config = (ObiwanConfig.LogConfig) model;
         // A null object leaves the config unchanged; missing keys read as 0.
         if (jsonObj == null) return;

@@ -85,8 +85,8 @@ class NetIdcConfigLoader(private val context: Context) : Runnable {
         }
         // Flags are set only after both maps are filled, so readers checking initialized see
         // complete data.
-        NetIdcManager.initializing = false
-        NetIdcManager.initialized = true
+        NetIdcManager.isInitializing = false
+        NetIdcManager.initializeCompleted = true
         AdLogger.log("NetIdcManager", "initNetIdcConfig success")
 
     }

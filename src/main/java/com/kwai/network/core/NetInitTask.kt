@@ -4,9 +4,9 @@ import android.content.Context
 import com.kuaishou.commercial.utility.ioc.ServiceManager
 import com.kwai.network.sdk.api.KwaiInitMode
 
-@InitModes(KwaiInitMode.MAX, KwaiInitMode.SAFE)
+@SupportedInitModes(KwaiInitMode.MAX, KwaiInitMode.SAFE)
 class NetInitTask : BaseInitTask() {
-    override fun initialize(context: Context) {
+    override fun init(context: Context) {
         val n = NetIdcManager
         AdLogger.info("NetIdcManager", "initNetIdcConfig initializeCompleted = " + NetIdcManager.initializeCompleted + " isInitializing = " + NetIdcManager.isInitializing)
         // A second call while loading or after completion skips the config load but still
@@ -23,14 +23,16 @@ class NetInitTask : BaseInitTask() {
             SdkUtils.executeInBackground(NetIdcConfigLoader(context))
         }
         // 注册网络服务实现
-        ServiceManager.register(NetworkService::class.java, ServiceRegistrar())
+        ServiceManager.register(NetworkService::class.java, NetworkRequestExecutor())
+        // 注册回调线程：结果在主线程回调
+        ServiceManager.register(CallbackExecutor::class.java, NetworkExecutors.callbackExecutor)
     }
 
-    override fun getVersion(): Int {
+    override fun getTaskId(): Int {
         return 1002004
     }
 
-    override fun describeFailure(e: Throwable?): String {
+    override fun getErrorMessage(e: Throwable?): String {
         return "\u7f51\u7edc\u5e93\u59cb\u5316\u5931\u8d25\u3002t = " + (e?.toString() ?: "")
     }
 

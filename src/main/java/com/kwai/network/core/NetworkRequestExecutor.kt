@@ -1,7 +1,7 @@
 package com.kwai.network.core
 
 class NetworkRequestExecutor : NetworkService {
-    override fun <T> send(request: NetworkService.Request?, callback: NetworkService.ResponseCallback<T>?) {
+    override fun <T> request(request: NetworkService.Request?, callback: NetworkService.ResponseCallback<T>?) {
         // Returns at once; the request runs on the shared executor.
         NetworkExecutors.executor.submit(RequestTask(request, callback))
     }

@@ -23,7 +23,7 @@ public class NodeFactory {
         this.parsers.add(new VerticalNodeParser());
         this.parsers.add(new AbsoluteNodeParser());
         this.parsers.add(new ScrollNodeParser());
-        this.parsers.add(new TextNodeParser());
+        this.parsers.add(new TextLayerFactory());
         this.parsers.add(new ImageNodeParser());
         this.parsers.add(new ButtonNodeParser());
         this.parsers.add(new VideoNodeParser());
@@ -42,7 +42,7 @@ public class NodeFactory {
                               @Nullable NodeMessage message, @NonNull Map<Integer, Node<?>> map) {
         LayoutSpec spec;
         if (message == null) {
-            Utils.logWarn(((ServiceRegistry) services).get(Logger.class), "解析的PB数据源异常，为空 null");
+            Utils.logWarning(((ServiceRegistry) services).get(Logger.class), "解析的PB数据源异常，为空 null");
             return null;
         } else if (message.kind == 0) {
             return null;
@@ -51,11 +51,11 @@ public class NodeFactory {
             while (it.hasNext()) {
                 NodeParser next = it.next();
                 if (message.kind == next.getKind()) {
-                    NodeContext nodeContext = new NodeContext(message, context, dimensions);
+                    ComponentContext nodeContext = new ComponentContext(message, context, dimensions);
                     // The message level becomes the key under which buildNode records the node in
                     // the map.
                     nodeContext.key = message.level;
-                    BoundsMessage bounds = message.boundsInfo;
+                    BoundsInfo bounds = message.boundsInfo;
                     // Without bounds info the node gets a default LayoutSpec.
                     if (bounds != null) {
                         LayoutSpec newSpec = new LayoutSpec();
@@ -71,6 +71,8 @@ public class NodeFactory {
                         newSpec.maxWidth = maxWidth == null ? Integer.MAX_VALUE : Utils.dpToPx(context, maxWidth.value);
                         DimensionValue maxHeight = bounds.maxHeight;
                         newSpec.maxHeight = maxHeight == null ? Integer.MAX_VALUE : Utils.dpToPx(context, maxHeight.value);
+                        Utils.applySpacing(context, newSpec.padding, bounds.padding);
+                        Utils.applySpacing(context, newSpec.margin, bounds.margin);
                         spec = newSpec;
                         return buildNode(context, services, dimensions, message, map, next, nodeContext, new Node.Builder<>(next.parseAttributes(nodeContext, services, next.newAttributes(), message.layoutInfo, map), spec, nodeContext, services));
                     }
@@ -90,10 +92,10 @@ public class NodeFactory {
     @Nullable
     private Node buildNode(@NonNull Context context, @NonNull Services services, @NonNull Dimensions dimensions,
                            @NonNull NodeMessage message, @NonNull Map<Integer, Node<?>> map, NodeParser parser,
-                           NodeContext nodeContext, Node.Builder builder) {
-        StyleMessage styleMessage = message.styleInfo;
+                           ComponentContext nodeContext, Node.Builder builder) {
+        StyleInfo styleMessage = message.styleInfo;
         builder.style = styleMessage != null ? Utils.toStyle(styleMessage) : null;
-        MediaEventsMessage mediaMessage = message.metaInfo;
+        MetaInfo mediaMessage = message.metaInfo;
         MediaEvents mediaEvents;
         if (mediaMessage != null) {
             mediaEvents = new MediaEvents();
@@ -106,7 +108,7 @@ public class NodeFactory {
             mediaEvents = null;
         }
         builder.mediaEvents = mediaEvents;
-        SourceMessage sourceMessage = message.sourceInfo;
+        SourceInfo sourceMessage = message.sourceInfo;
         SourceEvents sourceEvents;
         if (sourceMessage != null) {
             sourceEvents = new SourceEvents();
@@ -118,11 +120,11 @@ public class NodeFactory {
             sourceEvents = null;
         }
         builder.sourceEvents = sourceEvents;
-        ItemMessage[] itemMessages = message.items;
+        NodeItem[] itemMessages = message.items;
         if (itemMessages != null) {
             // An item is added for each entry, even a null one or one without a trigger, so item
             // positions match the message array.
-            for (ItemMessage itemMessage : itemMessages) {
+            for (NodeItem itemMessage : itemMessages) {
                 ItemSpec item = new ItemSpec();
                 builder.items.add(item);
                 if (!(itemMessage == null || itemMessage.trigger == null)) {

@@ -19,7 +19,7 @@ public final class NodeMessage extends ProtoMessage {
 
     public static NodeMessage[] getEmptyArray() {
         if (emptyCache == null) {
-            synchronized (ProtoMapCodec.INIT_LOCK) {
+            synchronized (ProtoMapCodec.LOCK) {
                 if (emptyCache == null) {
                     emptyCache = new NodeMessage[0];
                 }
@@ -45,7 +45,7 @@ public final class NodeMessage extends ProtoMessage {
     }
 
     @Override
-    public ProtoMessage mergeFrom(ProtoInputReader input) {
+    public ProtoMessage mergeFrom(ProtoReader input) {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -106,7 +106,7 @@ public final class NodeMessage extends ProtoMessage {
                 case 50: {
                     // Counts this and following consecutive entries with the same tag so the array
                     // grows once.
-                    int arrayLength = ProtoWireFormat.repeatedFieldLength(input, 50);
+                    int arrayLength = ProtoUtil.getRepeatedFieldArrayLength(input, 50);
                     int i = children == null ? 0 : children.length;
                     NodeMessage[] newArray = new NodeMessage[i + arrayLength];
                     if (i != 0) {
@@ -145,7 +145,7 @@ public final class NodeMessage extends ProtoMessage {
                     break;
                 }
                 case 82: {
-                    int arrayLength = ProtoWireFormat.repeatedFieldLength(input, 82);
+                    int arrayLength = ProtoUtil.getRepeatedFieldArrayLength(input, 82);
                     int i = items == null ? 0 : items.length;
                     NodeItem[] newArray = new NodeItem[i + arrayLength];
                     if (i != 0) {

@@ -274,9 +274,10 @@ abstract class Operator(val symbol: String, val precedence: Int, val associativi
 
         /**
          * Lowest operator precedence, so the whole right side is evaluated before assignment;
-         * FLAG_SETVAL asks for the left side as a reference.
+         * FLAG_SETVAL asks for the left side as a reference. Right-associative, so $.a = $.b = 1
+         * sets both.
          */
-        val ASSIGN = object : Operator("=", 1, 1, 2, FLAG_SETVAL) {
+        val ASSIGN = object : Operator("=", 1, 2, 2, FLAG_SETVAL) {
             override fun apply(context: EvalContext?, left: Any?, right: Any?): Any? {
                 if (left !is JsonNode) {
                     throw IllegalArgumentException("setval must be Ref")

@@ -42,14 +42,14 @@ public class PathContent implements Content, BaseKeyframeAnimation.AnimationList
     }
 
     @Override
-    public void setContents(List<ContentItem> contentsBefore, List<ContentItem> contentsAfter) {
+    public void setContents(List<ContentElement> contentsBefore, List<ContentElement> contentsAfter) {
         // Only simultaneous trims placed before this shape apply; if several match, the last one
         // wins.
         for (int i = 0; i < contentsBefore.size(); i++) {
-            ContentItem content = contentsBefore.get(i);
+            ContentElement content = contentsBefore.get(i);
             if (content instanceof TrimPathContent) {
                 TrimPathContent trimPath = (TrimPathContent) content;
-                if (trimPath.type == TrimMode.Type.Simultaneously) {
+                if (trimPath.type == TrimShape.Type.Simultaneously) {
                     this.trimPath = trimPath;
                     trimPath.listeners.add(this);
                 }
@@ -69,7 +69,7 @@ public class PathContent implements Content, BaseKeyframeAnimation.AnimationList
 
         path.set(pathAnimation.getValue());
         path.setFillType(Path.FillType.EVEN_ODD);
-        MiscUtils.applyTrimPath(path, trimPath);
+        PathUtils.applyTrimPath(path, trimPath);
 
         dirty = true;
         return path;

@@ -11,7 +11,7 @@ public final class PbItem extends ProtoMessage {
      */
     public static PbItem[] emptyArray() {
         if (cachedArray == null) {
-            synchronized (ProtoMapCodec.lock) {
+            synchronized (ProtoMapCodec.LOCK) {
                 if (cachedArray == null) {
                     cachedArray = new PbItem[0];
                 }

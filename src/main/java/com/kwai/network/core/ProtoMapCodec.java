@@ -18,8 +18,8 @@ public final class ProtoMapCodec {
      * Reads one length-delimited map entry holding a key field and a value field, then puts it
      * into map. A new HashMap is created when map is null. The map is returned.
      */
-    public static final <K, V> Map<K, V> readMap(CodedInputStream input, Map<K, V> map,
-                                                 MapFactories.MapFactory controller,
+    public static final <K, V> Map<K, V> readMap(ProtoReader input, Map<K, V> map,
+                                                 ProtoDefaults.MapSupplier controller,
                                                  int keyType, int valueType, V value,
                                                  int keyTag, int valueTag) {
         // The entry's length bounds the reads below. The enclosing limit is returned here so it
@@ -39,7 +39,7 @@ public final class ProtoMapCodec {
                 if (valueType != 11) {
                     value = (V) input.readPrimitiveField(valueType);
                 } else {
-                    input.readMessage((MessageNano) value);
+                    input.readMessage((ProtoMessage) value);
                 }
             } else { // some data that we don't know about
                 if (!input.skipField(tag)) {

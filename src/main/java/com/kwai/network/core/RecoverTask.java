@@ -13,12 +13,12 @@ import java.lang.reflect.Field;
  * Runs in SAFE init mode. Deletes every path listed in CleanablePaths, then the shared-preference
  * files it names.
  */
-@RunMode(KwaiInitMode.SAFE)
+@SupportedInitModes(KwaiInitMode.SAFE)
 public class RecoverTask extends BaseInitTask {
 
     @Override
     public void init(Context context) {
-        Log2.d(TAG, "RecoverTask start");
+        AdLogger.d(TAG, "RecoverTask start");
         try {
             // Reads each declared field by reflection. Only String values are treated as paths. A
             // throw from any field ends this first loop but not the second.
@@ -30,7 +30,7 @@ public class RecoverTask extends BaseInitTask {
                 }
             }
         } catch (Exception e) {
-            Log2.printStackTrace(e);
+            AdLogger.printStackTrace(e);
         }
         try {
             Class<?> spClazz = CleanablePaths.SharedPreferencePath.class;
@@ -46,7 +46,7 @@ public class RecoverTask extends BaseInitTask {
                 }
             }
         } catch (Exception e) {
-            Log2.printStackTrace(e);
+            AdLogger.printStackTrace(e);
         }
     }
 
@@ -56,7 +56,7 @@ public class RecoverTask extends BaseInitTask {
     }
 
     @Override
-    public String getFailureMessage(@Nullable Throwable t) {
+    public String getErrorMessage(@Nullable Throwable t) {
         // A null throwable gives an empty suffix instead of "null".
         return "try to recover failed. t = " + (t != null ? t.toString() : "");
     }
@@ -64,11 +64,11 @@ public class RecoverTask extends BaseInitTask {
     public final void cleanPath(String path) {
         // The result is only logged. A failed delete does not stop the remaining paths.
         boolean result = FileUtils.delete(path);
-        Log2.d(TAG, "clean path:" + path + " result:" + result);
+        AdLogger.d(TAG, "clean path:" + path + " result:" + result);
     }
 
     @Override
-    public String getTaskName() {
+    public String getName() {
         return "RecoverTask";
     }
 

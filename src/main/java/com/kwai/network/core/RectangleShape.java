@@ -5,7 +5,7 @@ import android.graphics.PointF;
 /**
  * Rectangle shape model with animated position, size and corner radius.
  */
-public class RectangleShape implements ContentModel {
+public class RectangleShape implements ContentProvider {
 
     public final String name;
     public final AnimatableValue<PointF, PointF> position;
@@ -49,7 +49,7 @@ public class RectangleShape implements ContentModel {
      * Each call creates a new RectangleContent bound to the given drawable and layer.
      */
     @Override
-    public ContentItem toContent(LottieDrawable drawable, BaseLayer layer) {
+    public ContentElement toContent(LottieDrawable drawable, BaseLayer layer) {
         return new RectangleContent(drawable, layer, this);
     }
 }

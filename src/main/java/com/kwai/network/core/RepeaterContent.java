@@ -22,7 +22,7 @@ public class RepeaterContent implements DrawingContent, Content, ItemModifier, B
   public final String name;
   public final BaseKeyframeAnimation<Float, Float> copies;
   public final BaseKeyframeAnimation<Float, Float> offset;
-  public final AnimLayer layer;
+  public final BaseLayer layer;
   public final TransformKeyframe transform;
 
   /**
@@ -30,7 +30,7 @@ public class RepeaterContent implements DrawingContent, Content, ItemModifier, B
    */
   public ContentGroup contentGroup;
 
-  public RepeaterContent(LottieDrawable drawable, AnimLayer layer, ContentModel contentModel) {
+  public RepeaterContent(LottieDrawable drawable, BaseLayer layer, RepeaterModel contentModel) {
     this.drawable = drawable;
     this.layer = layer;
     this.name = contentModel.getName();
@@ -91,10 +91,10 @@ public class RepeaterContent implements DrawingContent, Content, ItemModifier, B
       return;
     }
 
-    if (property == PropertyKeys.REPEATER_COPIES) {
-      copies.setValueCallback(callback);
-    } else if (property == PropertyKeys.REPEATER_OFFSET) {
-      offset.setValueCallback(callback);
+    if (property == AnimatableProperties.REPEATER_COPIES) {
+      copies.setValueCallback((ValueCallback<Float>) callback);
+    } else if (property == AnimatableProperties.REPEATER_OFFSET) {
+      offset.setValueCallback((ValueCallback<Float>) callback);
     }
   }
 

@@ -4,7 +4,7 @@ package com.kwai.network.core;
  * Hand-written protobuf message. Each tag is (field number << 3) | wire type, so 10 is field 1
  * length-delimited, 48 is field 6 varint and 106 is field 13.
  */
-public final class ReportMessage extends MessageNano {
+public final class ReportMessage extends ProtoMessage {
     public AppInfo appInfo;
     public String appVersion;
     public AppInfo clientInfo;
@@ -47,7 +47,7 @@ public final class ReportMessage extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputStream input) {
+    public ProtoMessage mergeFrom(ProtoReader input) {
         while (true) {
             int tag = input.readTag();
             int length;
@@ -183,7 +183,7 @@ public final class ReportMessage extends MessageNano {
      * Tag 8 is field 1 (networkType) and tag 16 is field 2 (connectionType), both varints. Values
      * outside 0 to 3 are ignored.
      */
-    public static final class ReportConfig extends MessageNano {
+    public static final class ReportConfig extends ProtoMessage {
         public int connectionType;
         public int networkType;
 
@@ -198,7 +198,7 @@ public final class ReportMessage extends MessageNano {
         }
 
         @Override
-        public MessageNano mergeFrom(CodedInputStream input) {
+        public ProtoMessage mergeFrom(ProtoReader input) {
             while (true) {
                 int tag = input.readTag();
                 if (tag != 0) {
@@ -225,7 +225,7 @@ public final class ReportMessage extends MessageNano {
         }
     }
 
-    public static final class ReportEvent extends MessageNano {
+    public static final class ReportEvent extends ProtoMessage {
         public static volatile ReportEvent[] cache;
         public EventDetail detail;
         public NodeMessage info;
@@ -260,7 +260,7 @@ public final class ReportMessage extends MessageNano {
         }
 
         @Override
-        public MessageNano mergeFrom(CodedInputStream input) {
+        public ProtoMessage mergeFrom(ProtoReader input) {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {

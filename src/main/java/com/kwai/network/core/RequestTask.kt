@@ -17,9 +17,9 @@ internal class RequestTask<T>(
         }
         // If no service is registered the request is only logged and the callback is never
         // invoked.
-        val service = NetworkServiceHolder.instance.get()
+        val service = NetworkServiceHolder.getNetService()
         if (service != null) {
-            service.send(request, JsonResponseCallback(callback))
+            service.request(request, JsonResponseCallback(callback))
         } else {
             AdLogger.warn("NetworkService", "network service is null")
         }

@@ -3,7 +3,7 @@ package com.kwai.network.core
 import android.net.Uri
 import android.os.SystemClock
 import android.text.TextUtils
-import com.kwai.network.core.NetClient.Request
+import com.kwai.network.core.NetworkService.Request
 import com.kwai.network.library.adnet.tool.Tool
 import com.kwai.network.sdk.api.SdkConfig
 import javax.crypto.Mac
@@ -23,15 +23,17 @@ val whiteListAppIds = hashMapOf(
  * 拼接请求地址（需要时替换域名），并追加签名参数 sign
  * */
 fun Request.buildSignedUrl(): String {
-    var uri = Uri.parse(this.url()).buildUpon()
+    var uri = Uri.parse(this.path).buildUpon()
 
     // A replacement host applies only to tagged requests. The rebuilt uri keeps scheme and path
     // but drops the original query, which is rebuilt from params below.
-    val domain = NetIdcManager.resolveHost(getHostType(), this.url())
+    val domain = NetIdcManager.resolveHost(getHostType(), this.path)
     if (!this.tags.isNullOrEmpty() && !TextUtils.isEmpty(domain)) {
         //域名要换了
         val originalUri = uri.build()
-        var domain = originalUri.scheme + "://" + domain
+        // A configured host with its own scheme ("http://127.0.0.1:18080") replaces scheme, host
+        // and port; a bare host keeps the url's scheme.
+        var domain = if (domain!!.contains("://")) domain else originalUri.scheme + "://" + domain
         if (!TextUtils.isEmpty(
                 originalUri.path
             )
@@ -42,7 +44,7 @@ fun Request.buildSignedUrl(): String {
     }
 
     // 获取签名
-    val inputContent = Tool.inputContent(this.method() ?: "")
+    val inputContent = Tool.inputContent(this.method ?: "")
     // The token is the MAC key. A null config throws here.
     val token: String = SdkUtils.getSdkConfig()!!.token ?: ""
     var signParams = ""
@@ -57,14 +59,14 @@ fun Request.buildSignedUrl(): String {
         e.printStackTrace()
     }
     // 拼接访问的地址
-    val request = this as BaseRequest
+    val request = this as HttpRequest
     // Written into params before the loop so sign goes out as a query parameter, and it stays in
-    // params afterwards. The cast throws if this is not a BaseRequest.
+    // params afterwards. The cast throws if this is not an HttpRequest.
     request.params["sign"] = signParams
     val params = request.params
     if (!params.isNullOrEmpty()) {
         for ((key, value) in params) {
-            uri.appendQueryParameter(key, value)
+            uri.appendQueryParameter(key, value?.toString() ?: "")
         }
     }
 
@@ -79,9 +81,9 @@ fun Request.buildSignedUrl(): String {
 fun Request?.tryResetToMainHost() {
     if (this != null && NetIdcManager.isEnabled() && NetIdcManager.isOpen()) {      //内容打开了
         //有请求
-        if (!TextUtils.isEmpty(this.url()) && this.tags != null && this.tags!!.isNotEmpty()) {
+        if (!TextUtils.isEmpty(this.path) && this.tags != null && this.tags!!.isNotEmpty()) {
             val v = getHostType()
-            Log2.i(
+            AdLogger.i(
                 "NetIdcManager",
                 "tryReset2MainHostByChangeModel hostType = $v"
             )
@@ -102,12 +104,12 @@ fun Request?.tryResetToMainHost() {
                         // 60000 ms wait.
                         if (NetIdcManager.rollbackHost(v)) { //执行回退申请
                             NetIdcManager.hostRecords.remove(v)
-                            Log2.i("NetIdcManager", "切换主域名成功了，移除信息记录")
+                            AdLogger.i("NetIdcManager", "切换主域名成功了，移除信息记录")
                         } else {
                             val record = HostSwitchRecord(SystemClock.elapsedRealtime())
                             record.switching = false
                             NetIdcManager.hostRecords[v] = record
-                            Log2.i("NetIdcManager", "切换主域名失败了，更新信息记录")
+                            AdLogger.i("NetIdcManager", "切换主域名失败了，更新信息记录")
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -126,7 +128,7 @@ fun Request?.tryResetToMainHost() {
                 "手动恢复域名，失败，条件校验不合法"
             }
 
-            Log2.i("NetIdcManager", msg)
+            AdLogger.i("NetIdcManager", msg)
         }
     }
 }
@@ -138,13 +140,13 @@ fun Request?.tryResetToMainHost() {
  * */
 fun Request?.trySwitchHost() {
     if (this != null && NetIdcManager.isEnabled() && NetIdcManager.isOpen()) {      //内容打开了
-        if (!TextUtils.isEmpty(this.url()) && this.tags != null && this.tags!!.isNotEmpty()) {
-            val hostByFullPathOfApiName = NetIdcManager.resolveHost(getHostType(), this.url())
+        if (!TextUtils.isEmpty(this.path) && this.tags != null && this.tags!!.isNotEmpty()) {
+            val hostByFullPathOfApiName = NetIdcManager.resolveHost(getHostType(), this.path)
             if (!TextUtils.isEmpty(hostByFullPathOfApiName)) {
                 val hostType = getHostType()
 
                 if (!hostByFullPathOfApiName.isNullOrEmpty()) {
-                    Log2.d("NetIdcManager", "trySwitchHost hostType = $hostType original = $hostByFullPathOfApiName")
+                    AdLogger.d("NetIdcManager", "trySwitchHost hostType = $hostType original = $hostByFullPathOfApiName")
                     // Switching happens only from the main host, i.e. when the resolved host
                     // equals the hostNames entry.
                     val oriHostName: String? = NetIdcManager.hostNames[hostType]
@@ -184,9 +186,9 @@ fun Request?.trySwitchHost() {
                                     // Only the "api" type records a switch time, and only when no
                                     // record exists, so the wait counts from the first switch.
                                     if (NetIdcManager.hostRecords.containsKey(hostType) || hostType != "api") {
-                                        Log2.i("NetIdcManager", "直接切换，不用备份域名回滚")
+                                        AdLogger.i("NetIdcManager", "直接切换，不用备份域名回滚")
                                     } else {
-                                        Log2.i("NetIdcManager", "存一份数据，方便后面域名回退")
+                                        AdLogger.i("NetIdcManager", "存一份数据，方便后面域名回退")
                                         val record =
                                             HostSwitchRecord(SystemClock.elapsedRealtime())
                                         record.switching = false
@@ -202,7 +204,7 @@ fun Request?.trySwitchHost() {
                                 "锁持有了，不能立马修改域名"
                             }
                         } else "存在条件不合法，不能尝试切换域名"
-                    Log2.i("NetIdcManager", msg)
+                    AdLogger.i("NetIdcManager", msg)
                 }
             }
         }
@@ -238,3 +240,19 @@ fun getHostType(): String {
 @Volatile
 @JvmField
 var whiteModeActive = false
+
+/**
+ * Host failover hooks of the JSON response callback: a success may roll the host back to the
+ * main one, an error may switch to a backup host.
+ */
+object RequestTracer {
+    @JvmStatic
+    fun onResponse(request: Request?) {
+        request.tryResetToMainHost()
+    }
+
+    @JvmStatic
+    fun onError(request: Request?) {
+        request.trySwitchHost()
+    }
+}

@@ -8,7 +8,7 @@ import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAdRequest
  * This holds one reward response together with the config and request that produced it.
  */
 class RewardAdHolder(
-    val rewardResponse: KNAdInfo,
+    val adInfo: KNAdInfo,
     var rewardConfig: KwaiRewardAdConfig,
     var rewardRequest: KwaiRewardAdRequest
 ) {
@@ -23,5 +23,5 @@ class RewardAdHolder(
      * The decoding is deferred until first access and then kept. A null pack info passes null to
      * the decoder.
      */
-    val riaid = lazy { decodeBase64Message(rewardResponse.knPackInfo?.riaidBase64Str) }
+    val riaid = lazy { SdkUtils.decodeBase64Message(adInfo.knPackInfo?.riaidBase64Str) }
 }

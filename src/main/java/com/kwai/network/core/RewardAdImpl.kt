@@ -7,7 +7,7 @@ import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAd
 import com.kwai.network.sdk.loader.common.interf.IKwaiBidController
 import org.json.JSONObject
 
-class RewardAdImpl(private val rewardData: RewardAdHolder) : KwaiRewardAd {
+class RewardAdImpl(val rewardData: RewardAdHolder) : KwaiRewardAd {
 
     override val bidController: IKwaiBidController by lazy { RewardBidController(rewardData) }
     private var shown: Boolean = false
@@ -16,7 +16,7 @@ class RewardAdImpl(private val rewardData: RewardAdHolder) : KwaiRewardAd {
         // Ready only while the riaid has the "alliance_reward" prefix and show() has not yet been
         // called on this instance.
         val riaidResult = SdkUtils.matchesPrefix("alliance_reward", rewardData.riaid.value)
-        DebugLogger.debug(rewardData.requestKey, "reward riaid = $riaidResult showed = $shown")
+        DebugLogger.logDebug(rewardData.requestKey, "reward riaid = $riaidResult showed = $shown")
         return riaidResult && shown.not()
     }
 
@@ -28,7 +28,7 @@ class RewardAdImpl(private val rewardData: RewardAdHolder) : KwaiRewardAd {
         shown = true
 
         val taskTrackId = rewardData.requestKey
-        DebugLogger.debug(taskTrackId, "showRewardAd")
+        DebugLogger.logDebug(taskTrackId, "showRewardAd")
 
         val creativeId = rewardData.adInfo.creativeId
         val props = JSONObject()
@@ -38,7 +38,7 @@ class RewardAdImpl(private val rewardData: RewardAdHolder) : KwaiRewardAd {
         if (creativeId != null) {
             props.put("creative_id", creativeId)
         }
-        AllianceEventSender.sendEvent("alliance_page_show_start", props)
+        Tracker.reward.logEvent("alliance_page_show_start", props)
 
         // The holder is registered before the page starts because only its hashCode string is
         // passed on, and the page looks the holder up by that key.

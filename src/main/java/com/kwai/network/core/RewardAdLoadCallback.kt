@@ -3,15 +3,15 @@ package com.kwai.network.core
 import com.kwai.network.framework.adCommon.model.KNAdInfo
 import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAdRequest
 
-internal class RewardAdLoadCallback<T>(
+internal class RewardAdLoadCallback(
     private val holder: RewardAdLoader,
     private val request: KwaiRewardAdRequest
-) : AdLoadCallback {
+) : AdLoadCallback<KNAdInfo> {
     /**
      * adInfo must be a KNAdInfo or the cast throws. An empty riaid still counts as success: status
      * 1, the listener is notified, and a separate riaid-empty event is sent.
      */
-    override fun onAdLoadSuccess2(adInfo: Any) {
+    override fun onLoaded(adInfo: KNAdInfo) {
         val kNAdInfo = adInfo as KNAdInfo
         val hasRiaid = !kNAdInfo.knPackInfo?.riaidBase64Str.isNullOrEmpty()
         val msg = if (hasRiaid) {
@@ -31,7 +31,7 @@ internal class RewardAdLoadCallback<T>(
         if (!hasRiaid) {
             alliance_riaid_empty(creativeId = creativeId, trackId = trackId)
         }
-        DebugLogger.logger.logDebug(holder.trackId, "reward request success")
+        DebugLogger.logDebug(holder.trackId, "reward request success")
         val requestInfo = holder.adConfig
         val rewardAd = RewardAdHolder(kNAdInfo, requestInfo, request)
         val service = RewardAdImpl(rewardAd)

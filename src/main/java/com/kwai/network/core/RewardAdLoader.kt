@@ -7,7 +7,7 @@ import com.kwai.network.sdk.loader.common.KwaiAdRequest
 import com.kwai.network.sdk.loader.common.interf.IKwaiAdLoader
 import org.json.JSONObject
 
-class RewardAdLoader(val adConfig: KwaiRewardAdConfig) : IKwaiAdLoader {
+class RewardAdLoader(val adConfig: KwaiRewardAdConfig) : IKwaiAdLoader<KwaiAdRequest> {
     var rewardAd: RewardAdImpl? = null
     var trackId: String? = null
     /**
@@ -17,45 +17,45 @@ class RewardAdLoader(val adConfig: KwaiRewardAdConfig) : IKwaiAdLoader {
     override fun loadAd(request: KwaiAdRequest) {
         val adRequest = request as KwaiRewardAdRequest
         if (!trackId.isNullOrEmpty()) {
-            DebugLogger.logger.logWarn(trackId, KwaiError.REQUEST_TIMES_ERROR.msg)
+            DebugLogger.logWarn(trackId, KwaiError.REQUEST_TIMES_ERROR.msg)
             adConfig.getAdLoadListener().onAdLoadFailed(
                 trackId, KwaiError.REQUEST_TIMES_ERROR
             )
             return
         }
-        trackId = TrackIdGenerator.instance.generate(adRequest.tagId)
+        trackId = TrackIdGenerator.generateRequestId(adRequest.tagId)
         adConfig.getAdLoadListener().onAdLoadStart(trackId)
         val currentTrackId = trackId
         // Stores the track id under the request's hash code, and uses an empty string when the id
         // is null.
         adRequest.extParams.put(adRequest.hashCode().toString(), currentTrackId ?: "")
-        DebugLogger.logger.logDebug(trackId, "reward start loadAd")
+        DebugLogger.logDebug(trackId, "reward start loadAd")
         val startTrackId = trackId
         val json = JSONObject()
         if (startTrackId != null) {
             json.put("track_id", startTrackId)
         }
-        (Tracker.instance as TrackerImpl).track(
+        (Tracker.instance as TrackerImpl).logEvent(
             "alliance_request_start", json
         )
-        val pipeline = AdRequestPipeline.instance
-        val successCallback = RewardSuccessCallback(this, adRequest)
+        val pipeline = AdRequestPipeline
+        val successCallback = RewardAdLoadCallback(this, adRequest)
         val failedCallback = RewardFailureCallback(this)
         // Builds the request and sends it, then routes the result to the success or failure
         // callback. Both hold this loader to read its trackId.
-        pipeline.dispatch(
-            pipeline.send(
-                pipeline.buildRequest(adRequest), adRequest, true, failedCallback
+        pipeline.loadAd(
+            pipeline.buildRequest(
+                pipeline.getRequestTag(adRequest), adRequest, true, failedCallback
             ), successCallback, failedCallback
         )
     }
 
     override fun release() {
-        // Only logs the release. The request key is looked up by the reward ad's hash code, or by
-        // 0 when there is no ad.
-        DebugLogger.logger.logDebug(
+        // Only logs the release. The request key is looked up by the hash code of the ad's holder
+        // (the key the ad registered it under), or by 0 when there is no ad.
+        DebugLogger.logDebug(
             AdRegistry.find(
-                (rewardAd?.hashCode() ?: 0).toString(), RewardAdHolder::class.java
+                (rewardAd?.rewardData?.hashCode() ?: 0).toString(), RewardAdHolder::class.java
             )?.requestKey, "release rewardAd"
         )
     }

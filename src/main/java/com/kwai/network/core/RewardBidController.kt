@@ -15,13 +15,13 @@ class RewardBidController(private val rewardData: RewardAdHolder) : IKwaiBidCont
     }
 
     override fun sendBidWin() {
-        DebugLogger.debug(rewardData.requestKey, "sendBidWin")
+        DebugLogger.logDebug(rewardData.requestKey, "sendBidWin")
         // Code 1301 reports a won bid.
         sendBidResult(1301)
     }
 
     override fun sendBidLose() {
-        DebugLogger.debug(rewardData.requestKey, "sendBidLose")
+        DebugLogger.logDebug(rewardData.requestKey, "sendBidLose")
         // Code 1302 reports a lost bid.
         sendBidResult(1302)
     }

@@ -9,7 +9,7 @@ class RewardFailureCallback(val loader: RewardAdLoader) : Function1<KwaiError, U
      * tells the load listener.
      */
     override fun invoke(e: KwaiError) {
-        DebugLogger.logger.logDebug(
+        DebugLogger.logDebug(
             loader.trackId, "reward request failed code = " + e.code + " msg = " + e.msg
         )
         val creativeId = 0L
@@ -26,7 +26,7 @@ class RewardFailureCallback(val loader: RewardAdLoader) : Function1<KwaiError, U
             json.put("track_id", trackId)
         }
         json.put("creative_id", creativeId)
-        (Tracker.instance as TrackerImpl).track("alliance_request_finish", json)
+        (Tracker.instance as TrackerImpl).logEvent("alliance_request_finish", json)
         loader.adConfig.getAdLoadListener().onAdLoadFailed(loader.trackId, e)
     }
 }

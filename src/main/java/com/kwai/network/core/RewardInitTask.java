@@ -17,27 +17,26 @@ public final class RewardInitTask extends BaseInitTask {
 
     @NotNull
     @Override
-    public String getTaskName() {
+    public String getName() {
         return "RewardInitTask";
     }
 
     @NotNull
     @Override
-    public String getFailMessage(@Nullable Throwable t) {
+    public String getErrorMessage(@Nullable Throwable t) {
         String detail = t == null ? null : t.toString();
         // t may be null; the message then just ends with "t = ".
         return "激励始化失败。t = " + (detail == null ? "" : detail);
     }
 
     @Override
-    public int getOrder() {
-        // Order value used to sequence this task among init tasks.
+    public int getTaskId() {
         return 1003001;
     }
 
     @Override
     public void init(@Nullable Context context) {
         // The context is unused; this only registers the reward service.
-        ServiceManager.register(IKwaiRewardAdService.class, new RewardAdService());
+        ServiceManager.register(IKwaiRewardAdService.class, new KwaiRewardAdServiceImpl());
     }
 }

@@ -18,7 +18,7 @@ class RewardPresenter(view: KwaiRewardFragment) : BaseAdPresenter(view) {
     @Throws(JSONException::class)
     override fun onShowFailed(code: Int, message: String) {
         (mView as KwaiRewardFragment?)?.rewardEmptyView?.visibility = View.VISIBLE
-        DebugLogger.logger.logWarn(mAdData?.getTrackId(), message)
+        DebugLogger.logWarn(mAdData?.getTrackId(), message)
 
         val creativeId: Long? = mAdData?.getCreativeId()
         val trackId: String? = mAdData?.getTrackId()
@@ -39,7 +39,7 @@ class RewardPresenter(view: KwaiRewardFragment) : BaseAdPresenter(view) {
     }
 
     override fun onDestroy() {
-        DebugLogger.logger.logDebug(getTrackId(), "onDestroy")
+        DebugLogger.logDebug(getTrackId(), "onDestroy")
         // The controller is torn down before the listener hears onAdClose and before the base
         // cleanup runs.
         lifecycleController?.destroy()
@@ -55,7 +55,7 @@ class RewardPresenter(view: KwaiRewardFragment) : BaseAdPresenter(view) {
     }
 
     override fun onPause() {
-        DebugLogger.logger.logDebug(getTrackId(), "onPause")
+        DebugLogger.logDebug(getTrackId(), "onPause")
         lifecycleController?.pause()
         // A pause with no running interval adds nothing. Resetting to 0 lets the next onResume
         // start timing again. For example, resume at 1000 and pause at 4000 adds 3000.
@@ -66,7 +66,7 @@ class RewardPresenter(view: KwaiRewardFragment) : BaseAdPresenter(view) {
     }
 
     override fun onResume() {
-        DebugLogger.logger.logDebug(getTrackId(), "onResume")
+        DebugLogger.logDebug(getTrackId(), "onResume")
         lifecycleController?.resume()
         if (resumeTime <= 0L) {
             resumeTime = SystemClock.elapsedRealtime()

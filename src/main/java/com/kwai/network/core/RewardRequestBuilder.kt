@@ -10,11 +10,11 @@ internal class RewardRequestBuilder {
     fun buildRewardRequest(): NetworkService.Request {
         val params: MutableMap<String, Any?> = mutableMapOf()
 
-        val commonParams = ParamsHelper.buildCommon(emptyList(), TrackId.generate(""), null)
+        val commonParams = ParamsHelper.buildCommonParams(emptyList(), TrackIdGenerator.generateRequestId(""), null)
         params.putAll(commonParams)
 
         return KNRequestBodyImpl().apply {
-            baseUrl = ApiUrls.SDK_CONFIG_URL
+            url = ApiUrls.SDK_CONFIG_URL
             params.forEach {
                 if (!TextUtils.isEmpty(it.key)) {
                     this.params[it.key] = it.value

@@ -13,13 +13,13 @@ public class RiaidLogger extends TrackerImpl {
     }
 
     @Override
-    public float getSampleRate() {
+    public float getDefaultRatio() {
         return 1.0E-4f;
     }
 
     @Override
     @NonNull
-    public String getLoggerName() {
+    public String getTag() {
         return "AllianceRIAIDLogger";
     }
 }

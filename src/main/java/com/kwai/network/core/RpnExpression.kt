@@ -7,7 +7,7 @@ import java.util.Stack
  * separated by semicolons.
  */
 class RpnExpression(
-    val rpnList: List<RpnStatement>, src: String
+    val rpnList: List<RpnExpression2>, src: String
 ) : Evalable {
 
     /**
@@ -32,9 +32,9 @@ class RpnExpression(
          * Reads statements until the input ends or a closing brace is found, so nested blocks stop
          * at their own brace. parentPos only builds the position labels used in error messages.
          */
-        fun parse(tokenReader: TokenReader, parentPos: String?): RpnExpression {
+        fun parse(tokenReader: ExprTokenizer, parentPos: String?): RpnExpression {
             val startLoc = tokenReader.position
-            val rpnList = ArrayList<RpnStatement>()
+            val rpnList = ArrayList<RpnExpression2>()
             while (true) {
                 when (tokenReader.nextToken()) {
                     null -> break
@@ -44,7 +44,7 @@ class RpnExpression(
                     else -> {
                         // Puts the token back so parseBlock2 sees the first token of the
                         // statement.
-                        tokenReader.unreadToken()
+                        tokenReader.reset()
                         val expPos = if (parentPos != null && parentPos.isNotEmpty())
                             "$parentPos.block[" + rpnList.size + "]"
                         else
@@ -63,7 +63,7 @@ class RpnExpression(
          * straight to the output, and operators wait on a stack until precedence lets them out.
          * For example, "a + b * c" becomes a b c * +.
          */
-        private fun parseBlock2(tokenReader: TokenReader, expPos: String): RpnStatement? {
+        private fun parseBlock2(tokenReader: ExprTokenizer, expPos: String): RpnExpression2? {
             val rpn = ArrayList<Any?>()
             val operators = Stack<Operator>()
             val start = tokenReader.position
@@ -84,13 +84,13 @@ class RpnExpression(
                             }
                         }
                         if (rpn.isNotEmpty()) {
-                            return RpnStatement(rpn, tokenReader.source.substring(start, tokenReader.position).trim { it.code <= 32 })
+                            return RpnExpression2(rpn, tokenReader.source.substring(start, tokenReader.position).trim { it.code <= 32 })
                         }
                         return null
                     }
                     is Number -> rpn.add(token)
                     is String -> rpn.add(token)
-                    is OperandToken -> rpn.add(token)
+                    is JsonNode -> rpn.add(token)
                     is Operator -> {
                         val operator = token
                         // Flag bit 1 marks a function call. It stays on the stack until its
@@ -127,7 +127,7 @@ class RpnExpression(
                         } else if (token == Operator.RIGHT_BRACE) {
                             // The closing brace belongs to the enclosing parse loop, so it is put
                             // back for that loop to read.
-                            tokenReader.unreadToken()
+                            tokenReader.reset()
                             break
                         } else if (token == Operator.LEFT_BRACE) {
                             // A nested block is parsed whole and stored as a single operand.
@@ -179,7 +179,7 @@ class RpnExpression(
             // Returns null when the statement had no tokens. The source text is kept with control
             // characters and spaces trimmed.
             if (rpn.isNotEmpty()) {
-                return RpnStatement(rpn, tokenReader.source.substring(start, tokenReader.position).trim { it.code <= 32 })
+                return RpnExpression2(rpn, tokenReader.source.substring(start, tokenReader.position).trim { it.code <= 32 })
             }
             return null
         }

@@ -6,9 +6,9 @@ import org.json.JSONException
  * Evaluates tokens in postfix order: operators pop their arguments from a stack, and every other
  * token is pushed. The stack can never grow past the token count.
  */
-class RpnExpression2(list: ArrayList<Any>, private val orig: String) : Evalable {
+class RpnExpression2(list: ArrayList<Any?>, private val orig: String) : Evalable {
 
-    private val tokens: Array<Any> = list.toTypedArray()
+    private val tokens: Array<Any?> = list.toTypedArray()
     private var refCache: Array<JsonNode?>? = null
 
     @Throws(JSONException::class)
@@ -65,7 +65,7 @@ class RpnExpression2(list: ArrayList<Any>, private val orig: String) : Evalable 
                                 args[0] = refs[sp] ?: throw IllegalStateException("can't find reference for ${token}, $orig")
                             }
 
-                            val ret: Any? = token.invokeArgs(context, *args.copyOf(argCount))
+                            val ret: Any? = token.invoke(context, *args.copyOf(argCount))
                             os[sp++] = ret
                             continue;
                         } else throw java.lang.IllegalArgumentException("argc>2 not supported ${token}, $orig")

@@ -22,7 +22,7 @@ object SafeModeManager {
         // listener fired at most once per process.
         if (monitorStarted) return
         monitorStarted = true
-        Log2.info("AdSafeModeManager", "startSafeModeMonitor")
+        AdLogger.info("AdSafeModeManager", "startSafeModeMonitor")
 
         val preSafeFlag =
             context.getSharedPreferences("safe_mode_sp", Context.MODE_PRIVATE)
@@ -34,7 +34,7 @@ object SafeModeManager {
             val crashCount =
                 (context.getSharedPreferences("safe_mode_sp", Context.MODE_PRIVATE)
                     ?.getInt("safe_mode_crash_count", 0) ?: 0) + 1
-            Log2.info("AdSafeModeManager", "find safe flag.crashCount:$crashCount")
+            AdLogger.info("AdSafeModeManager", "find safe flag.crashCount:$crashCount")
             context.getSharedPreferences("safe_mode_sp", Context.MODE_PRIVATE)
                 ?.edit()?.putInt("safe_mode_crash_count", crashCount)?.commit()
             // The flag is cleared right after counting so one crash is never counted twice.
@@ -47,10 +47,10 @@ object SafeModeManager {
         // Two or more counted crashes, e.g. counts 0 then 1 then 2 over three launches, trigger
         // safe mode on the third start.
         val isSafe = currentCrashCount >= 2
-        Log2.info("AdSafeModeManager", "needEnterSafeMode,crashCount:$currentCrashCount ," + "safeModeState:${isSafe}")
+        AdLogger.info("AdSafeModeManager", "needEnterSafeMode,crashCount:$currentCrashCount ," + "safeModeState:${isSafe}")
         // 崩溃次数达到 2 次时进入安全模式
         if (isSafe) {
-            Log2.info("AdSafeModeManager", "onEnterSafeMode")
+            AdLogger.info("AdSafeModeManager", "onEnterSafeMode")
             enterSafeModeListener.onEnterSafeMode()
         }
 
@@ -59,9 +59,9 @@ object SafeModeManager {
         context.getSharedPreferences("safe_mode_sp", Context.MODE_PRIVATE)
             ?.edit()?.putBoolean("safe_mode_safe_flg", true)?.commit()
 
-        Log2.info("AdSafeModeManager", "startCounting")
+        AdLogger.info("AdSafeModeManager", "startCounting")
         Handler(Looper.getMainLooper()).postDelayed(SafeModeTimeoutTask(context), 10_000L)
-        Log2.info("AdSafeModeManager", "startAppBackGroundMonitor")
+        AdLogger.info("AdSafeModeManager", "startAppBackGroundMonitor")
         // Walks up applicationContext until an Application is found; null stops the loop and
         // leaves app null.
         val app: Application? = run {
@@ -82,7 +82,7 @@ object SafeModeManager {
 
     @JvmStatic
     fun recoverNormalMode(context: Context) {
-        Log2.info("AdSafeModeManager", "recoverNormalMode")
+        AdLogger.info("AdSafeModeManager", "recoverNormalMode")
         context.getSharedPreferences("safe_mode_sp", Context.MODE_PRIVATE)?.edit()
             ?.putInt("safe_mode_crash_count", 0)?.commit()
     }

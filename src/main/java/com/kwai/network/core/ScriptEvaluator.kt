@@ -81,7 +81,7 @@ internal class ScriptEvaluator(
      * Returns true when either bound is missing or not a Long. Otherwise the current time must lie
      * within [start, end] inclusive: start=100, end=200, now=150 gives false.
      */
-    private fun isTimeNotValid(start: Any?, end: Any?): Boolean {
+    internal fun isTimeNotValid(start: Any?, end: Any?): Boolean {
         val startStr = start as? String ?: ""
         val endStr = end as? String ?: ""
         val startTime = findValue(startStr) as? Long
@@ -100,7 +100,7 @@ internal class ScriptEvaluator(
      * when that value is non-empty, a rule set exists for path, and the check produced entries;
      * those entries are merged into resultJson.
      */
-    private fun checkRule(rule: Any?, path: Any?): Boolean {
+    internal fun checkRule(rule: Any?, path: Any?): Boolean {
         val path2 = path as? String ?: ""
         val rule2 = rule as? String ?: ""
         val target = findValue(rule2)
@@ -108,11 +108,11 @@ internal class ScriptEvaluator(
             commonRules ?: return false
             commonRules[path2]?.let {
                 val checkResult = DataConditionParser(null, commonRules).parseDataObject(
-                    result = target,
-                    conditionRules = it
+                    o = target,
+                    checkPointRuleMap = it
                 )
                 if (checkResult.length() != 0) {
-                    resultJson.addAll(checkResult)
+                    SdkUtils.addAll(resultJson, checkResult)
                     return true
                 }
             }

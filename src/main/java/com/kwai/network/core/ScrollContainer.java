@@ -10,74 +10,74 @@ import androidx.annotation.NonNull;
 /**
  * Vertical scrolling group: children are stacked in a frame layout that sits inside a scroll view.
  */
-public class ScrollContainer extends GroupViewNode {
+public class ScrollContainer extends BaseViewComponent<ViewState> {
     @NonNull
-    public final ScrollView scrollView = new ScrollView(config.host.context);
+    public final ScrollView scrollView = new ScrollView(params.host.context);
     @NonNull
-    public final FrameLayout container = new FrameLayout(config.host.context);
+    public final FrameLayout container = new FrameLayout(params.host.context);
 
-    public ScrollContainer(@NonNull ViewNode.Config b) {
+    public ScrollContainer(@NonNull Node.Builder<ViewState> b) {
         super(b);
     }
 
     @Override
-    public void onAttach(@NonNull ViewGroup x) {
+    public void attachTo(@NonNull ViewGroup x) {
         // The container must be inside the scroll view before the scroll view is attached to the
         // parent.
         Utils.attachView(this, this.scrollView, this.container);
         Utils.attachView(this, x, this.scrollView);
-        super.onAttach(x);
+        super.attachTo(x);
     }
 
     @Override
-    public void updateScrollbar() {
-        final ScrollState customState = (ScrollState) this.config.state;
+    public void applyScrollBarSettings() {
+        final ScrollState customState = (ScrollState) this.params.state;
         this.scrollView.setVerticalScrollBarEnabled(customState.showScrollBar);
     }
 
     @NonNull
     @Override
-    public NodeState createState() {
+    public ViewState createViewState() {
         return new ScrollState();
     }
 
     @Override
-    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = Utils.measureLimit(widthMeasureSpec, this.config.style.widthLimit);
-        int height = Utils.measureLimit(heightMeasureSpec, this.config.style.heightLimit);
+    public void measure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = Utils.measureLimit(widthMeasureSpec, this.params.spec.maxWidth);
+        int height = Utils.measureLimit(heightMeasureSpec, this.params.spec.maxHeight);
 
-        final boolean isFixedWidth = Utils.isFixed(this.config.style.width);
-        final boolean isFixedHeight = Utils.isFixed(this.config.style.height);
+        final boolean isFixedWidth = Utils.isFixed(this.params.spec.width);
+        final boolean isFixedHeight = Utils.isFixed(this.params.spec.height);
 
         if (isFixedWidth) {
-            width = Utils.resolveFixedSize(widthMeasureSpec, this.config.style.width);
+            width = Utils.resolveFixedSize(widthMeasureSpec, this.params.spec.width);
         }
 
         if (isFixedHeight) {
-            height = Utils.resolveFixedSize(heightMeasureSpec, this.config.style.height);
+            height = Utils.resolveFixedSize(heightMeasureSpec, this.params.spec.height);
         }
 
         // Measurement starts from padding only; child sizes and margins are added below.
-        measured.width = this.config.style.padding.left + this.config.style.padding.right; // left and right padding
-        measured.height = this.config.style.padding.top + this.config.style.padding.bottom; // top and bottom padding
+        measured.width = this.params.spec.padding.left + this.params.spec.padding.right; // left and right padding
+        measured.height = this.params.spec.padding.top + this.params.spec.padding.bottom; // top and bottom padding
 
         final int contentWidth = width - measured.width;
 
         int maxChildWidth = 0;
         int totalHeightOfChildren = 0;
 
-        for (ViewNode kid : this.measureGroup.nodes) {
+        for (Node<?> kid : this.children) {
             // Children are measured with unlimited height so they can grow past the visible area
             // and scroll.
-            kid.onMeasure(contentWidth - (kid.config.style.margin.left + kid.config.style.margin.right), Integer.MAX_VALUE);
+            kid.measure(contentWidth - (kid.params.spec.margin.left + kid.params.spec.margin.right), Integer.MAX_VALUE);
 
             // Height sums all children plus vertical margins; example: heights 40 and 60 with 8
             // top and bottom margins each give 132.
-            totalHeightOfChildren += kid.measured.height + kid.config.style.margin.top + kid.config.style.margin.bottom;
+            totalHeightOfChildren += kid.measured.height + kid.params.spec.margin.top + kid.params.spec.margin.bottom;
 
             // Width is the widest child including horizontal margins, since children are stacked,
             // not placed side by side.
-            maxChildWidth = Math.max(maxChildWidth, kid.measured.width + kid.config.style.margin.left + kid.config.style.margin.right);
+            maxChildWidth = Math.max(maxChildWidth, kid.measured.width + kid.params.spec.margin.left + kid.params.spec.margin.right);
         }
 
         // A fixed size overrides the content-based size; otherwise the content size is clamped to
@@ -86,14 +86,14 @@ public class ScrollContainer extends GroupViewNode {
             measured.width = width;
         } else {
             measured.width += maxChildWidth;
-            measured.width = Utils.clampSize(this.config.style.width, measured.width, widthMeasureSpec);
+            measured.width = Utils.clampSize(this.params.spec.width, measured.width, widthMeasureSpec);
         }
 
         if (isFixedHeight) {
             measured.height = height;
         } else {
             measured.height += totalHeightOfChildren;
-            measured.height = Utils.clampSize(this.config.style.height, measured.height, heightMeasureSpec);
+            measured.height = Utils.clampSize(this.params.spec.height, measured.height, heightMeasureSpec);
         }
 
         // Only the scroll view gets the measured size; the inner container stays free to be
@@ -106,45 +106,45 @@ public class ScrollContainer extends GroupViewNode {
     public View getView() {
         // A wrapper layout, when present, is the view given to the parent instead of the scroll
         // view.
-        return this.wrapperLayout == null ? this.scrollView : this.wrapperLayout;
+        return this.rootGroup == null ? this.scrollView : this.rootGroup;
     }
 
     @NonNull
     @Override
-    public ViewGroup getContainer() {
+    public ViewGroup getContainer2() {
         return this.container;
     }
 
     @NonNull
     @Override
-    public ViewGroup getScrollView() {
+    public ViewGroup getContainer() {
         return this.scrollView;
     }
 
     @Override
-    public void layoutChildren() {
+    public void arrangeChildren() {
         // Children are laid out top to bottom, each offset by its own top margin from where the
         // previous one ended.
         int top = 0;
 
-        for (ViewNode<?> kid : children) {
-            top += kid.config.style.margin.top;
+        for (Node<?> kid : children) {
+            top += kid.params.spec.margin.top;
 
-            positions.put(kid, new NodePosition(kid.config.style.margin.left, top));
+            positions.put(kid, new IntPair(kid.params.spec.margin.left, top));
 
-            top += kid.measured.height + kid.config.style.margin.bottom;
+            top += kid.measured.height + kid.params.spec.margin.bottom;
 
-            kid.layoutChildren();
+            kid.arrangeChildren();
         }
     }
 
     @Override
-    public void attachViews() {
-        Utils.applyPadding(this.scrollView, this.config.style.padding);
+    public void applyBackground() {
+        Utils.applyPadding(this.scrollView, this.params.spec.padding);
     }
 
     @Override
-    public void removeViews() {
+    public void onViewReady() {
         Utils.clearChildren(this.container);
     }
 }

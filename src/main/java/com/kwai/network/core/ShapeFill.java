@@ -29,7 +29,7 @@ public class ShapeFill implements ContentProvider {
     }
 
     @Override
-    public ContentElement toContent(AnimDrawable drawable, AnimLayer layer) {
+    public ContentElement toContent(LottieDrawable drawable, BaseLayer layer) {
         return new ShapeFillContent(drawable, layer, this);
     }
 

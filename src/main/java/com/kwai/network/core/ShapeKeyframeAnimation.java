@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Shape keyframes are not interpolated: each keyframe's start value is held until the next one.
  */
-public class ShapeKeyframeAnimation extends KeyframeValueAnimation {
+public class ShapeKeyframeAnimation extends BaseKeyframeAnimation {
 
     public ShapeKeyframeAnimation(List keyframes) {
         super(keyframes);
     }
 
     @Override
-    public Object getValue(KeyframeEntry keyframe, float keyframeProgress) {
+    public Object getValue(Keyframe keyframe, float keyframeProgress) {
         return (ShapeValue) keyframe.startValue;
     }
 }

@@ -2,7 +2,7 @@ package com.kwai.network.core;
 
 import java.util.List;
 
-public class ShapeKeyframeAnimation2 extends BaseKeyframeAnimation2 {
+public class ShapeKeyframeAnimation2 extends BaseKeyframeAnimation {
 
     @Override
     public Object getValue(Keyframe keyframe, float keyframeProgress) {
@@ -34,8 +34,8 @@ public class ShapeKeyframeAnimation2 extends BaseKeyframeAnimation2 {
 
         // X and Y scale are interpolated separately using the same keyframe progress.
         return new ScaleValue(
-                TrackSender.lerp(startData.scaleX, endData.scaleX, keyframeProgress),
-                TrackSender.lerp(startData.scaleY, endData.scaleY, keyframeProgress));
+                Utils.lerp(startData.scaleX, endData.scaleX, keyframeProgress),
+                Utils.lerp(startData.scaleY, endData.scaleY, keyframeProgress));
     }
 
     public ShapeKeyframeAnimation2(List keyframes) {

@@ -7,18 +7,18 @@ import java.util.List;
 /**
  * Immutable description of a stroked shape, turned into drawable content by toContent.
  */
-public class ShapeLayerModel implements ContentModel {
+public class ShapeLayerModel implements ContentProvider {
     public final float width;
-    public final List<FloatValue> dashPatterns;
+    public final List<AnimatableFloatValue> dashPatterns;
     public final String name;
     @Nullable
-    public final FloatValue hiddenLayer;
-    public final PropertyValue matteLayer;
-    public final JoinValue strokeJoin;
-    public final PropertyValue opacity;
-    public final FloatValue color;
-    public final MaskValue maskModel;
-    public final ShapeType shapeType;
+    public final AnimatableFloatValue hiddenLayer;
+    public final AnimatablePointValue matteLayer;
+    public final AnimatableIntegerValue strokeJoin;
+    public final AnimatablePointValue opacity;
+    public final AnimatableFloatValue color;
+    public final AnimatableColorValue maskModel;
+    public final ShapeFillType shapeType;
     public final StrokeShape.FillType fillType;
     public final StrokeShape.StrokeCap strokeCap;
 
@@ -26,10 +26,10 @@ public class ShapeLayerModel implements ContentModel {
      * Stores every argument as given; hiddenLayer may be null and the dash list is kept by
      * reference.
      */
-    public ShapeLayerModel(String name, ShapeType shapeType, MaskValue maskModel, JoinValue strokeJoin,
-                           PropertyValue opacity, PropertyValue matteLayer, FloatValue color,
+    public ShapeLayerModel(String name, ShapeFillType shapeType, AnimatableColorValue maskModel, AnimatableIntegerValue strokeJoin,
+                           AnimatablePointValue opacity, AnimatablePointValue matteLayer, AnimatableFloatValue color,
                            StrokeShape.FillType fillType, StrokeShape.StrokeCap strokeCap, float width,
-                           List<FloatValue> dashPatterns, @Nullable FloatValue hiddenLayer) {
+                           List<AnimatableFloatValue> dashPatterns, @Nullable AnimatableFloatValue hiddenLayer) {
         this.name = name;
         this.shapeType = shapeType;
         this.maskModel = maskModel;
@@ -52,24 +52,24 @@ public class ShapeLayerModel implements ContentModel {
      * Each call returns new StrokeContent bound to this model, the drawable and the layer.
      */
     @Override
-    public ContentElement toContent(LottieDrawable lottieDrawable, Layer layer) {
+    public ContentElement toContent(LottieDrawable lottieDrawable, BaseLayer layer) {
         return new StrokeContent(lottieDrawable, layer, this);
     }
 
     @Nullable
-    public FloatValue getHiddenLayer() {
+    public AnimatableFloatValue getHiddenLayer() {
         return this.hiddenLayer;
     }
 
-    public PropertyValue getMatteLayer() {
+    public AnimatablePointValue getMatteLayer() {
         return this.matteLayer;
     }
 
-    public MaskValue getMaskModel() {
+    public AnimatableColorValue getMaskModel() {
         return this.maskModel;
     }
 
-    public ShapeType getShapeType() {
+    public ShapeFillType getShapeType() {
         return this.shapeType;
     }
 
@@ -77,7 +77,7 @@ public class ShapeLayerModel implements ContentModel {
         return this.strokeCap;
     }
 
-    public List<FloatValue> getDashPatterns() {
+    public List<AnimatableFloatValue> getDashPatterns() {
         return this.dashPatterns;
     }
 
@@ -89,15 +89,15 @@ public class ShapeLayerModel implements ContentModel {
         return this.name;
     }
 
-    public JoinValue getStrokeJoin() {
+    public AnimatableIntegerValue getStrokeJoin() {
         return this.strokeJoin;
     }
 
-    public PropertyValue getOpacity() {
+    public AnimatablePointValue getOpacity() {
         return this.opacity;
     }
 
-    public FloatValue getColor() {
+    public AnimatableFloatValue getColor() {
         return this.color;
     }
 }

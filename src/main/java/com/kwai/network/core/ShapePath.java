@@ -3,14 +3,14 @@ package com.kwai.network.core;
 import android.graphics.PointF;
 
 /**
- * Model for a star or polygon shape. Each createContent call builds a new PolystarContent.
+ * Model for a star or polygon shape. Each toContent call builds a new PolystarContent.
  */
 public class ShapePath implements ContentProvider {
 
   public final String name;
   public final ShapeType type;
   public final AnimatableValue points;
-  public final KeyframeAnimation<PointF, PointF> position;
+  public final AnimatableValue<PointF, PointF> position;
   public final AnimatableValue innerRadius;
   public final AnimatableValue outerRadius;
   public final AnimatableValue innerRoundedness;
@@ -34,7 +34,7 @@ public class ShapePath implements ContentProvider {
           String name,
           ShapeType type,
           AnimatableValue points,
-          KeyframeAnimation<PointF, PointF> position,
+          AnimatableValue<PointF, PointF> position,
           AnimatableValue animatableValue,
           AnimatableValue outerRadius,
           AnimatableValue innerRoundedness,
@@ -64,7 +64,7 @@ public class ShapePath implements ContentProvider {
     return points;
   }
 
-  public KeyframeAnimation<PointF, PointF> getPosition() {
+  public AnimatableValue<PointF, PointF> getPosition() {
     return position;
   }
 
@@ -89,7 +89,7 @@ public class ShapePath implements ContentProvider {
   }
 
   @Override
-  public ContentElement createContent(LottieDrawable drawable, AnimLayer layer) {
+  public ContentElement toContent(LottieDrawable drawable, BaseLayer layer) {
     return new PolystarContent(drawable, layer, this);
   }
 }

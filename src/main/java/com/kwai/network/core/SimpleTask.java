@@ -12,12 +12,12 @@ public class SimpleTask extends ActionBase2<SimpleAction> {
      * Always executable, and executing does nothing.
      */
     @Override
-    public boolean canExecute() {
+    public boolean execute() {
         return true;
     }
 
     @Override
-    public void execute() {
+    public void release() {
     }
 
 }

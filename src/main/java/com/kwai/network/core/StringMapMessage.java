@@ -3,10 +3,10 @@ package com.kwai.network.core;
 import java.util.Map;
 
 public final class StringMapMessage extends ProtoMessage {
-    public Map<String, String> entries;
+    public Map<String, String> parameters;
 
     public StringMapMessage clear() {
-        this.entries = null;
+        this.parameters = null;
         return this;
     }
 
@@ -28,7 +28,7 @@ public final class StringMapMessage extends ProtoMessage {
             } else {
                 // Each entry is merged into the existing map, so repeated map fields accumulate
                 // rather than replace it.
-                this.entries = ProtoMapCodec.readMapEntry(input, this.entries, mapSupplier, 9, 9, null, 10, 18);
+                this.parameters = ProtoMapCodec.readMap(input, this.parameters, mapSupplier, 9, 9, null, 10, 18);
             }
         }
     }

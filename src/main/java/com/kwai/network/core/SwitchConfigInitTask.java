@@ -19,17 +19,17 @@ import org.json.JSONObject;
 /**
  * 开关
  */
-@InitModes({KwaiInitMode.MAX, KwaiInitMode.SAFE})
+@SupportedInitModes({KwaiInitMode.MAX, KwaiInitMode.SAFE})
 public class SwitchConfigInitTask extends BaseInitTask {
     // Registers the switch API and reloads cached switch items into the manager's cacheMap.
     // refresh() runs even when nothing was cached.
     @Override
-    public void doInit(Context context) {
+    public void init(Context context) {
         ServiceManager.register(SwitchConfigApi.class, new SwitchConfigApiImpl());
         SwitchConfigManager manager = SwitchConfigManager.INSTANCE;
         AdLogger.debug("AllianceSwitchConfigManager", "init ");
         // restore the cached switch items from SharedPreferences
-        String bizStr = SpUtils.getString("alliance_sp_switch", "key_alliance_sp_switch_biz", "");
+        String bizStr = PrefsStore.getString("alliance_sp_switch", "key_alliance_sp_switch_biz", "");
         AdLogger.info("AllianceSwitchConfigManager", "readFromSP bizStr" + bizStr);
         if (!TextUtils.isEmpty(bizStr)) {
             List bizList = new ArrayList<>();
@@ -46,7 +46,7 @@ public class SwitchConfigInitTask extends BaseInitTask {
             if (!bizList.isEmpty()) {
                 for (String biz : (List<String>) bizList) {
                     AllianceSwitchModel.SwitchItemWrap wrap = new AllianceSwitchModel.SwitchItemWrap();
-                    String switchItemJson = SpUtils.getString("alliance_sp_switch", biz, "");
+                    String switchItemJson = PrefsStore.getString("alliance_sp_switch", biz, "");
                     if (TextUtils.isEmpty(switchItemJson)) {
                         break;
                     }
@@ -63,7 +63,7 @@ public class SwitchConfigInitTask extends BaseInitTask {
                         JSONArray values = json.optJSONArray("values");
                         if (values != null) {
                             for (int i = 0; i < values.length(); i++) {
-                                JsonParsable item = new AllianceSwitchModel.SwitchItemModel();
+                                JsonModel item = new AllianceSwitchModel.SwitchItemModel();
                                 item.parseJson(values.optJSONObject(i));
                                 ((List) wrap.values).add(item);
                             }
@@ -99,7 +99,7 @@ public class SwitchConfigInitTask extends BaseInitTask {
     }
 
     @Override
-    public String getTaskName() {
+    public String getName() {
         return "KSwitchInitTask";
     }
 }

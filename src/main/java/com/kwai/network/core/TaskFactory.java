@@ -2,24 +2,24 @@ package com.kwai.network.core;
 
 import androidx.annotation.NonNull;
 
-public class TaskFactory extends TaskFactoryBase {
+public class TaskFactory extends NodeParser<ViewState, GroupNode> {
 
     @NonNull
     @Override
-    public TaskBase createTask(@NonNull TaskBase.TaskBuilder taskBuilder) {
+    public GroupNode build(@NonNull Node.Builder<ViewState> taskBuilder) {
         // Each call builds a fresh task and fresh options. Nothing is cached.
-        return new TaskImpl(taskBuilder);
+        return new GroupNode(taskBuilder, GroupNode.COLUMN);
     }
 
     @NonNull
     @Override
-    public ViewState createOptions() {
+    public ViewState newAttributes() {
         return new ViewState();
     }
 
     @Override
-    public int getMaxConcurrency() {
-        // At most 3 tasks run at once.
+    public int getKind() {
+        // Kind 3: a column, as VerticalNodeParser.
         return 3;
     }
 

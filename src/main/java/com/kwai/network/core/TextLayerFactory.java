@@ -13,28 +13,28 @@ import java.util.Map;
 /**
  * Builds text layers (type 4) from a text style.
  */
-public class TextLayerFactory extends LayerFactory {
+public class TextLayerFactory extends NodeParser<TextLayerImpl.Builder, TextLayerImpl> {
 
     @Override
-    public int getType() {
+    public int getKind() {
         return 4;
     }
 
     @NonNull
     @Override
-    public LayerBuilder newBuilder() {
+    public TextLayerImpl.Builder newAttributes() {
         return new TextLayerImpl.Builder();
     }
 
     @NonNull
     @Override
-    public TextLayer createLayer(@NonNull TextLayer.Config config) {
+    public TextLayerImpl build(@NonNull Node.Builder<TextLayerImpl.Builder> config) {
         return new TextLayerImpl(config);
     }
 
     @NonNull
     @Override
-    public LayerBuilder buildComponent(@NonNull AdContext adContext, @NonNull LayerContext layerContext, @NonNull LayerBuilder builder, @Nullable TextDocumentData documentData, @NonNull Map customProvidedMap) {
+    public TextLayerImpl.Builder parseAttributes(@NonNull ComponentContext adContext, @NonNull Services layerContext, @NonNull TextLayerImpl.Builder builder, @Nullable LayoutInfo documentData, @NonNull Map<Integer, Node<?>> customProvidedMap) {
         TextLayerImpl.Builder layerBuilder = (TextLayerImpl.Builder) builder;
 
         // Without document data or a text style, only the base builder settings apply.
@@ -88,9 +88,9 @@ public class TextLayerFactory extends LayerFactory {
                     layerBuilder.textColor = color;
                 }
                 layerBuilder.autoSize = Utils.resolveBoolean(textStyle.autoSize);
-                // Assumes layerContext is a ComponentRegistry; the casts here and below throw
+                // Assumes layerContext is a ServiceRegistry; the casts here and below throw
                 // otherwise.
-                layerBuilder.textValue = Utils.resolveValue(((ComponentRegistry) layerContext).getComponent(ConfigComponent.class), textStyle.text);
+                layerBuilder.textValue = Utils.resolveValue(((ServiceRegistry) layerContext).get(ConfigComponent.class), textStyle.text);
                 // Prefix and suffix are set only when present, so absent ones keep the builder's
                 // values.
                 if (textStyle.prefixText != null) {
@@ -100,10 +100,10 @@ public class TextLayerFactory extends LayerFactory {
                     layerBuilder.suffixText = Utils.resolveString(context, textStyle.suffixText.value);
                 }
                 layerBuilder.items =
-                        Utils.resolveItems(context, (ComponentRegistry) layerContext, Arrays.asList(textStyle.items));
+                        Utils.resolveItems(context, (ServiceRegistry) layerContext, Arrays.asList(textStyle.items));
             }
         }
         // The base class applies the shared settings last and must return a TextLayerImpl.Builder.
-        return (TextLayerImpl.Builder) super.buildComponent(adContext, layerContext, layerBuilder, documentData, customProvidedMap);
+        return (TextLayerImpl.Builder) super.parseAttributes(adContext, layerContext, layerBuilder, documentData, customProvidedMap);
     }
 }

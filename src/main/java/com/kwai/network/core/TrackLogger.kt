@@ -10,14 +10,14 @@ abstract class TrackLogger {
     abstract val tag: String
 
     fun logWarn(trackId: String?, message: String?) {
-        Log2.warn(tag, "$message, trackId: $trackId")
+        AdLogger.warn(tag, "$message, trackId: $trackId")
     }
 
     fun logError(trackId: String?, message: String?, throwable: Throwable) {
-        Log2.error(tag, "$message, trackId: $trackId", throwable)
+        AdLogger.error(tag, "$message, trackId: $trackId", throwable)
     }
 
     fun logDebug(trackId: String?, message: String?) {
-        Log2.debug(tag, "$message, trackId: $trackId")
+        AdLogger.debug(tag, "$message, trackId: $trackId")
     }
 }

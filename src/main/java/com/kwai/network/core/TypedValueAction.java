@@ -15,8 +15,8 @@ public class TypedValueAction<T> extends ActionBase2<T> {
     }
 
     @Override
-    public boolean apply() {
-        this.context.typedValues.put(this.type, this.value);
+    public boolean execute() {
+        this.context.typedValues.put(this.type, this.action);
         // Always reports success.
         return true;
     }

@@ -13,7 +13,7 @@ public class ValueCallback<T> {
     @Nullable
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public final T getValueInternal(float startFrame, float endFrame, T startValue, T endValue, float linearKeyframeProgress, float interpolatedKeyframeProgress, float overallProgress) {
-        FrameInfo<T> frame = this.frame;
+        FrameInfo<T> frame = this.frame.set(startFrame, endFrame, startValue, endValue, linearKeyframeProgress, interpolatedKeyframeProgress, overallProgress);
 
         return getValue(frame);
     }

@@ -1,14 +1,14 @@
 package com.kwai.network.core;
 
 /**
- * Forwards every getValue call to the stored Callback.
+ * Forwards every getValue call to the stored SimpleValueCallback.
  */
 public class ValueCallbackAdapter extends ValueCallback {
 
-    public final Callback delegate;
+    public final SimpleValueCallback delegate;
 
-    public ValueCallbackAdapter(AnimationHost dynamicKeyframeAnimation,
-                                Callback customListener) {
+    public ValueCallbackAdapter(LottieDrawable dynamicKeyframeAnimation,
+                                SimpleValueCallback customListener) {
         delegate = customListener;
     }
 

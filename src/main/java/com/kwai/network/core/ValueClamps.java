@@ -8,9 +8,9 @@ public class ValueClamps {
      * Resolved once at class load from the hex strings, with the Color constants passed as
      * fallbacks.
      */
-    public static final int TRANSPARENT = TrackSender.parseColor(null, "#00FFFFFF", Color.TRANSPARENT);
+    public static final int TRANSPARENT = Utils.parseColor(null, "#00FFFFFF", Color.TRANSPARENT);
 
-    public static final int BLACK = TrackSender.parseColor(null, "#000000", Color.BLACK);
+    public static final int BLACK = Utils.parseColor(null, "#000000", Color.BLACK);
 
     /**
      * Values 1 to 8 pass through. Anything else, including 0 and negatives, becomes 1.

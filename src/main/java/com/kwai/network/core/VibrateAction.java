@@ -5,6 +5,8 @@ import android.os.Vibrator;
 
 import androidx.annotation.NonNull;
 
+import com.kuaishou.commercial.utility.ioc.ServiceManager;
+
 public class VibrateAction extends ActionBase2<VibrateParam> {
 
     public VibrateAction(@NonNull ActionContext actionContext, @NonNull VibrateParam data) {
@@ -20,14 +22,14 @@ public class VibrateAction extends ActionBase2<VibrateParam> {
     public boolean execute() {
         // Any failure while vibrating is logged and reported as false instead of thrown.
         try {
-            Vibrator vibrator = (Vibrator) ContextHolder.context.getSystemService(Context.VIBRATOR_SERVICE);
+            Vibrator vibrator = (Vibrator) ServiceManager.getContext().getSystemService(Context.VIBRATOR_SERVICE);
             if (vibrator != null && vibrator.hasVibrator()) {
                 // Fixed 100 ms pulse; a missing service or no vibrator still counts as success.
                 vibrator.vibrate(100);
             }
             return true;
         } catch (Exception e) {
-            Log2.error("ADBrowserLogger", "ADVibratorAction vibrate err", e);
+            AdLogger.error("ADBrowserLogger", "ADVibratorAction vibrate err", e);
         }
         return false;
     }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 public class VideoInfoSerializer implements JsonParser {
 
     @Override
-    public void parseJson2(JsonModel jsonModel, JSONObject jsonObject) {
+    public void parseJson(JsonModel jsonModel, JSONObject jsonObject) {
         KNPackInfo.VideoInfo videoInfo = (KNPackInfo.VideoInfo) jsonModel;
         if (jsonObject != null) {
             // A missing key reads as 0.
@@ -32,7 +32,7 @@ public class VideoInfoSerializer implements JsonParser {
         if (videoInfo.height != 0) {
             SdkUtils.putInt(jsonObject, "height", videoInfo.height);
         }
-        SdkUtils.putModel(jsonObject, "cdn", videoInfo.cdn);
+        SdkUtils.putObject(jsonObject, "cdn", videoInfo.cdn);
         return jsonObject;
     }
 }

@@ -1,0 +1,5 @@
+package com.kwai.network.core;
+
+/** Payload of Listener.onAdClicked. */
+public class AdClickInfo {
+}

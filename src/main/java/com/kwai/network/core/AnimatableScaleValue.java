@@ -1,0 +1,23 @@
+package com.kwai.network.core;
+
+import java.util.List;
+
+/**
+ * Animated scale; ShapeKeyframeAnimation2 interpolates it per axis.
+ */
+public class AnimatableScaleValue extends KeyframeList<ScaleValue, ScaleValue> {
+
+    public AnimatableScaleValue(List<Keyframe<ScaleValue>> keyframes) {
+        super(keyframes);
+    }
+
+    public AnimatableScaleValue(ScaleValue value) {
+        super(value);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public BaseKeyframeAnimation<ScaleValue, ScaleValue> createAnimation() {
+        return new ShapeKeyframeAnimation2(keyframes);
+    }
+}

@@ -1,0 +1,23 @@
+package com.kwai.network.core;
+
+import androidx.annotation.Nullable;
+
+/**
+ * A presenter with its view and the ad data it shows; both are dropped on destroy.
+ */
+public abstract class BasePresenter2<V, D> extends BasePresenter {
+    @Nullable
+    public V mView;
+    @Nullable
+    public D mAdData;
+
+    public BasePresenter2(V view) {
+        this.mView = view;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mView = null;
+        mAdData = null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.kwai.network.core;
+
+/**
+ * The page that owns a ComponentFactory.
+ */
+public interface ComponentOwner {
+}

@@ -1,0 +1,7 @@
+package com.kwai.network.core;
+
+/**
+ * The registered download service.
+ */
+public class DownloadServiceImpl implements ServiceKey {
+}

@@ -1,0 +1,5 @@
+package com.kwai.network.core;
+
+/** Payload of Listener.onError. */
+public class ErrorInfo {
+}

@@ -1,0 +1,7 @@
+package com.kwai.network.core;
+
+/**
+ * Information about a loaded image.
+ */
+public interface ImageInfo {
+}

@@ -1,0 +1,10 @@
+package com.kwai.network.core;
+
+import android.graphics.Bitmap;
+
+/**
+ * Receives an image loaded at a requested size.
+ */
+public interface ImageSource {
+    void onImageLoaded(Bitmap bitmap);
+}

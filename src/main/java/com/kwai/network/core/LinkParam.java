@@ -1,0 +1,8 @@
+package com.kwai.network.core;
+
+/**
+ * The link (URL or deeplink) to open.
+ */
+public class LinkParam {
+    public String target;
+}

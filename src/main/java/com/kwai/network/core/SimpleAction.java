@@ -1,0 +1,7 @@
+package com.kwai.network.core;
+
+/**
+ * Parameters of an action that does nothing.
+ */
+public class SimpleAction {
+}

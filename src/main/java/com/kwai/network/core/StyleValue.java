@@ -1,0 +1,9 @@
+package com.kwai.network.core;
+
+/**
+ * A value stored in the action context under its class.
+ */
+public class StyleValue {
+    public int key;
+    public String value;
+}

@@ -1,0 +1,7 @@
+package com.kwai.network.core;
+
+/**
+ * State a transition keeps per key.
+ */
+public class TransitionState {
+}

@@ -1,0 +1,4 @@
+package com.kwai.network.core;
+
+public class VibrateParam {
+}

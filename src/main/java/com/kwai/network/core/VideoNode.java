@@ -1,0 +1,60 @@
+package com.kwai.network.core;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.widget.VideoView;
+
+import androidx.annotation.NonNull;
+
+/**
+ * A video node playing its url in a VideoView. Looping restarts the video on completion and
+ * counts the loops; muted playback sets the volume to 0.
+ */
+public class VideoNode extends LeafNode<VideoState> {
+    @NonNull
+    public final VideoView videoView;
+    /** Position and duration of the playback. */
+    @NonNull
+    public final VideoPlayback playbackState;
+    /** The same playback, read for its loop count. */
+    @NonNull
+    public final VideoPlayback player;
+
+    public VideoNode(@NonNull Node.Builder<VideoState> builder, @NonNull VideoView videoView) {
+        super(builder, videoView);
+        this.videoView = videoView;
+        this.playbackState = new VideoPlayback(videoView);
+        this.player = playbackState;
+    }
+
+    @Override
+    public void bindView() {
+        super.bindView();
+        final VideoState state = params.state;
+        if (state.url == null || state.url.isEmpty()) {
+            return;
+        }
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                if (state.muted) {
+                    mp.setVolume(0f, 0f);
+                }
+                if (state.autoPlay) {
+                    player.start();
+                }
+            }
+        });
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                if (state.loop) {
+                    playbackState.loopingCount++;
+                    player.start();
+                }
+            }
+        });
+        playbackState.uri = Uri.parse(state.url);
+        player.prepare();
+    }
+}

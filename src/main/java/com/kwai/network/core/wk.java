@@ -1,0 +1,10 @@
+package com.kwai.network.core;
+
+public interface wk {
+
+    interface d {
+    }
+
+    interface a_2 {
+    }
+}
