@@ -20,7 +20,7 @@ public class NodeFactory {
     public NodeFactory() {
         this.parsers.add(new FrameNodeParser());
         this.parsers.add(new HorizontalNodeParser());
-        this.parsers.add(new VerticalNodeParser());
+        this.parsers.add(new TaskFactory());
         this.parsers.add(new AbsoluteNodeParser());
         this.parsers.add(new ScrollNodeParser());
         this.parsers.add(new TextLayerFactory());

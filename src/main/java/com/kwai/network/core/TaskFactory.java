@@ -19,7 +19,7 @@ public class TaskFactory extends NodeParser<ViewState, GroupNode> {
 
     @Override
     public int getKind() {
-        // Kind 3: a column, as VerticalNodeParser.
+        // Kind 3: children in a column, top to bottom.
         return 3;
     }
 
