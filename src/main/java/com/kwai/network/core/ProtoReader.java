@@ -333,7 +333,7 @@ public final class ProtoReader {
         }
         byteLimit += bufferPos;
         int oldLimit = currentLimit;
-        if (byteLimit > oldLimit) {
+        if (byteLimit > oldLimit || byteLimit > bufferSize + bufferSizeAfterLimit) {
             throw truncated();
         }
         currentLimit = byteLimit;
