@@ -49,7 +49,7 @@ public class StartApp {
     public void run() throws Exception {
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         // the ad server stand-in, on the IDC main host (assets/idc.json), checks signs with the app's token
-        AdServerStandIn.start(18080, activity.getPackageManager().getApplicationInfo(activity.getPackageName(),
+        server = AdServerStandIn.start(18080, activity.getPackageManager().getApplicationInfo(activity.getPackageName(),
                 PackageManager.GET_META_DATA).metaData.getString("CF_AD_TOKEN"));
         JsbBridgeWrapper bridge = JsbBridgeWrapper.getInstance();
         for (String event : System.getProperty("start.events", "").split("\n")) {
@@ -62,6 +62,10 @@ public class StartApp {
                 System.out.println("  (no listener for " + parts[0] + ")");
             }
             settle();
+            // an ad page the app opened: the host watches it to the end and presses its close button
+            if (AdPageHost.watchAndClose(activity)) {
+                settle();
+            }
             printSent(bridge);
         }
         FrameLayout screen = activity.getGameLayout();
@@ -74,14 +78,22 @@ public class StartApp {
         }
     }
 
-    /** Idles the main looper until the SDK's background work is done, for up to 5 s. */
+    private static AdServerStandIn server;
+
+    /**
+     * Idles the main looper until the SDK's background work is done (and the ad server stand-in has
+     * had no new request for 150 ms), for up to 5 s.
+     */
     public static void settle() throws InterruptedException {
         ThreadPoolExecutor net = (ThreadPoolExecutor) NetworkExecutors.executor;
         long end = System.currentTimeMillis() + 5000;
+        int received = -1;
         for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
+            int now = server == null ? 0 : server.received().size();
             boolean busy = net.getActiveCount() > 0 || !net.getQueue().isEmpty()
-                    || AdvertisingIdHelper.fetching || NetIdcManager.isInitializing();
+                    || AdvertisingIdHelper.fetching || NetIdcManager.isInitializing() || now != received;
+            received = now;
             quiet = busy ? 0 : quiet + 1;
         }
     }

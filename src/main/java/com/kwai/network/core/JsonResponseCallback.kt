@@ -62,7 +62,7 @@ class JsonResponseCallback<T>(@JvmField val delegate: NetworkService.ResponseCal
                 }
             } catch (e: Exception) {
                 // Reported once: the generic-argument parse below is skipped.
-                //MUT
+                handled = true
                 postToExecutor(ExceptionNotifier(this, e, request, httpResponse))
             }
 

@@ -77,10 +77,16 @@ class NetIdcManager private constructor() {
         @JvmStatic
         var isInitializing = false
 
-        /** Set once the config is loaded. */
+        /** Set once the config is loaded; wakes the requests waiting for it in resolveHost. */
         @Volatile
         @JvmStatic
         var initializeCompleted = false
+            set(value) {
+                field = value
+                synchronized(loadLock) { loadLock.notifyAll() }
+            }
+
+        private val loadLock = java.lang.Object()
 
         /** Switch for host failover; on unless turned off. */
         @Volatile
@@ -101,6 +107,11 @@ class NetIdcManager private constructor() {
          */
         @JvmStatic
         fun resolveHost(hostType: String, url: String?): String? {
+            // A request sent while the config loads in the background (right after NetInitTask)
+            // waits for it, so that it already goes to the configured host.
+            synchronized(loadLock) {
+                if (isInitializing && !initializeCompleted) loadLock.wait(5000)
+            }
             if (!isEnabled() || TextUtils.isEmpty(url)) {
                 return null
             }

@@ -1,11 +1,15 @@
 package com.kwai.network.core;
 
 import android.content.Context;
+import android.util.Base64;
+import android.util.DisplayMetrics;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +34,41 @@ public class NodeFactory {
         this.parsers.add(new LottieNodeParser());
         this.parsers.add(new SquareNodeParser());
         this.parsers.add(new ShapeNodeParser());
+    }
+
+    /**
+     * Renders an ad's creative into its page: riaid (the ad's KNPackInfo.riaidBase64Str) is a base64
+     * NodeMessage; its tree is built with the services of the page's provider, measured against the
+     * screen, arranged and attached to page. Returns the root node, or null when riaid holds no node
+     * tree (empty, or not a NodeMessage).
+     */
+    @Nullable
+    public static Node<?> render(@NonNull ViewGroup page, @NonNull ComponentProvider provider, @Nullable String riaid) {
+        NodeMessage message;
+        try {
+            message = ProtoMessage.mergeFrom(new NodeMessage(), Base64.decode(riaid == null ? "" : riaid, Base64.DEFAULT));
+        } catch (RuntimeException e) {
+            // Bad base64 (IllegalArgumentException) or bytes that are no NodeMessage (ProtoException).
+            return null;
+        }
+        Context context = page.getContext();
+        ServiceRegistry services = new ServiceRegistry();
+        services.register(HandlerComponent.class, provider.createHandler());
+        services.register(LoaderComponent.class, provider.createLoader(context));
+        services.register(ConfigComponent.class, provider.createConfigProvider());
+        services.register(Logger.class, provider.createRenderer());
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        Dimensions screen = new Dimensions();
+        screen.width = metrics.widthPixels;
+        screen.height = metrics.heightPixels;
+        Node<?> root = new NodeFactory().createNode(context, services, screen, message, new HashMap<>());
+        if (root != null) {
+            root.measure(screen.width, screen.height);
+            root.arrangeChildren();
+            root.attachTo(page);
+            root.bindView();
+        }
+        return root;
     }
 
     /**

@@ -16,9 +16,12 @@ import androidx.annotation.Nullable;
 import com.kwai.network.core.ActionHandler;
 import com.kwai.network.core.AdRegistry;
 import com.kwai.network.core.AllianceTracker;
+import com.kwai.network.core.ComponentFactory;
+import com.kwai.network.core.ComponentOwner;
 import com.kwai.network.core.InterstitialAdSession;
 import com.kwai.network.core.InterstitialCallback;
 import com.kwai.network.core.KwaiErrorMapper;
+import com.kwai.network.core.NodeFactory;
 import com.kwai.network.core.PageLifecycleController;
 import com.kwai.network.core.StringMapMessage;
 import com.kwai.network.framework.adCommon.interf.AbsCommonFragment;
@@ -32,7 +35,7 @@ import java.util.HashMap;
  * ActionHandler ("firstFrameStarted", "finishActivity"); the listener hears show, play complete,
  * show failure and close.
  */
-public class KwaiInterstitialFragment extends AbsCommonFragment implements InterstitialCallback {
+public class KwaiInterstitialFragment extends AbsCommonFragment implements InterstitialCallback, ComponentOwner {
     /** Page errors have no server code; this one maps to KwaiError.INTERNAL_ERROR. */
     private static final int ERROR_SHOW_FAILED = 1000001;
 
@@ -88,6 +91,10 @@ public class KwaiInterstitialFragment extends AbsCommonFragment implements Inter
                 }
             });
         }
+
+        // The ad's creative (its riaid node tree) over the video.
+        NodeFactory.render(root, new ComponentFactory(this), session == null || session.adInfo.knPackInfo == null
+                ? null : session.adInfo.knPackInfo.riaidBase64Str);
 
         TextView closeView = new TextView(getActivity());
         closeView.setText("\u2715");

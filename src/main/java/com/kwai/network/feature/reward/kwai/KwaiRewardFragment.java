@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import com.kwai.network.core.ActionData;
 import com.kwai.network.core.AdRegistry;
 import com.kwai.network.core.AllianceTracker;
+import com.kwai.network.core.NodeFactory;
 import com.kwai.network.core.PageLifecycleController;
 import com.kwai.network.core.PresenterFragment;
 import com.kwai.network.core.RewardActionHandler;
@@ -24,6 +25,7 @@ import com.kwai.network.core.RewardAdData;
 import com.kwai.network.core.RewardAdHolder;
 import com.kwai.network.core.RewardPresenter;
 import com.kwai.network.core.RewardView;
+import com.kwai.network.core.ServiceFactory;
 import com.kwai.network.framework.adCommon.model.KNAdInfo;
 import com.kwai.network.framework.adCommon.model.KNPackInfo;
 import com.kwai.network.sdk.loader.business.reward.interf.IKwaiRewardAdListener;
@@ -100,6 +102,10 @@ public class KwaiRewardFragment extends PresenterFragment<RewardPresenter> imple
             });
             videoView.setVideoPath(videoUrl);
         }
+
+        // The ad's creative (its riaid node tree) over the video.
+        NodeFactory.render(root, new ServiceFactory(presenter.mAdData), holder == null || holder.getAdInfo().knPackInfo == null
+                ? null : holder.getAdInfo().knPackInfo.riaidBase64Str);
 
         TextView closeView = new TextView(getActivity());
         closeView.setText("\u2715");

@@ -1,0 +1,102 @@
+package com.cocos.game;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowVideoView;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part in a full-screen ad page (the app runs under Robolectric, which stands for the
+ * device and the person): it opens the page activity the app started, plays the page's video to the
+ * end (Robolectric's VideoView never plays by itself), presses the page's close button and ends the
+ * page once it has finished.
+ */
+public final class AdPageHost {
+    private AdPageHost() {
+    }
+
+    /** Opens the activity that from started last, or returns null when it started none. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<Activity> open(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            return null;
+        }
+        Class<Activity> page = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<Activity> controller = Robolectric.buildActivity(page, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** The video starts (first frame) and plays to its end. */
+    public static void play(Activity page) {
+        ShadowVideoView video = shadowOf(find(page.getWindow().getDecorView(), VideoView.class));
+        video.getOnPreparedListener().onPrepared(null);
+        video.getOnCompletionListener().onCompletion(null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses the close button ("✕"); a page that finishes is then paused, stopped and destroyed. */
+    public static void close(ActivityController<Activity> page) {
+        View button = closeButton(page.get().getWindow().getDecorView());
+        if (button != null) {
+            button.performClick();
+        }
+        if (page.get().isFinishing()) {
+            page.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Watches a started page to the end and closes it; false when from started none. */
+    public static boolean watchAndClose(Activity from) throws ClassNotFoundException {
+        ActivityController<Activity> page = open(from);
+        if (page == null) {
+            return false;
+        }
+        if (find(page.get().getWindow().getDecorView(), VideoView.class) != null) {
+            play(page.get());
+        }
+        close(page);
+        return true;
+    }
+
+    private static View closeButton(View view) {
+        if (view instanceof TextView && "\u2715".contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = closeButton(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,284 @@
+package com.kwai.network.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cocos.game.AdPageHost;
+import com.kuaishou.commercial.utility.ioc.ServiceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The ad page's creative: a riaid node tree built into views by the render engine. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AdPageRenderTest {
+    private static final int ROW_COLOR = 0xFF3A4A7A;
+    private static final int IMAGE_COLOR = 0xFF30C060;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** A protobuf message from (field number, value) pairs: Integer/Boolean varint, Float fixed32, String/byte[] bytes. */
+    private static byte[] pb(Object... fields) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < fields.length; i += 2) {
+            int field = (Integer) fields[i];
+            Object value = fields[i + 1];
+            if (value instanceof Float) {
+                varint(out, field << 3 | 5);
+                int bits = Float.floatToIntBits((Float) value);
+                for (int b = 0; b < 4; b++) {
+                    out.write(bits >> 8 * b);
+                }
+            } else if (value instanceof Integer || value instanceof Boolean) {
+                varint(out, field << 3);
+                varint(out, value instanceof Boolean ? ((Boolean) value ? 1 : 0) : (Integer) value);
+            } else {
+                byte[] bytes = value instanceof String ? ((String) value).getBytes(StandardCharsets.UTF_8) : (byte[]) value;
+                varint(out, field << 3 | 2);
+                varint(out, bytes.length);
+                out.write(bytes, 0, bytes.length);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    private static void varint(ByteArrayOutputStream out, int value) {
+        while ((value & ~0x7F) != 0) {
+            out.write(value & 0x7F | 0x80);
+            value >>>= 7;
+        }
+        out.write(value);
+    }
+
+    private static byte[] size(int type, float dp) {
+        return pb(1, type, 2, dp);
+    }
+
+    /**
+     * The creative: a column (named as the reward riaid) holding a scrolling row (padding 8) of a
+     * 120x40 text and a 60x60 image (margins 4, click trigger key 7), then a scroll container 100 high
+     * holding an 80 high text and a 50x80 shape (margins 10 above, shape 20 left), taller than it.
+     */
+    static String creative(String imageUrl) {
+        byte[] match = size(SizeValue.MATCH_PARENT, 0f);
+        byte[] text = pb(1, 4, 2, 3, 3, pb(3, size(1, 120f), 4, size(1, 40f), 10, pb(1, 4f, 3, 4f)),
+                5, pb(24, pb(1, pb(1, 20f), 6, "#FFFFFF", 11, "Watch to earn")));
+        byte[] image = pb(1, 5, 2, 4, 3, pb(3, size(1, 60f), 4, size(1, 60f), 10, pb(1, 4f, 3, 4f)),
+                5, pb(3, "#FFE0A030", 14, imageUrl), 9, pb(1, pb(1, 7)));
+        byte[] row = pb(1, 10, 2, 2, 3, pb(3, match, 9, pb(1, 8f, 2, 8f, 3, 8f, 4, 8f)),
+                5, pb(3, "#FF3A4A7A", 23, true), 6, text, 6, image);
+        byte[] note = pb(1, 4, 2, 6, 3, pb(3, match, 4, size(1, 80f), 10, pb(2, 10f)),
+                5, pb(24, pb(6, "#FFFFFF", 11, "50 coins when the video ends")));
+        byte[] shape = pb(1, 12, 2, 7, 3, pb(3, size(1, 50f), 4, size(1, 80f), 10, pb(1, 20f, 2, 10f)),
+                5, pb(20, "#FFFF4040"));
+        byte[] scroll = pb(1, 10, 2, 5, 3, pb(3, match, 4, size(1, 100f)), 5, pb(3, "#FF204030", 22, true),
+                6, note, 6, shape);
+        return Base64.encodeToString(pb(1, 3, 2, 1, 3, pb(3, match), 5, pb(3, "#FF1E2A4A"),
+                6, row, 6, scroll, 7, "alliance_reward_page"), Base64.NO_WRAP);
+    }
+
+    private int dp(float value) {
+        return Utils.dpToPx(context, value);
+    }
+
+    @Test
+    public void aNodeTreeBuildsRowsAndScrollingColumnsOfTheExpectedSizesAndPlaces() {
+        FrameLayout page = new FrameLayout(context);
+        Node<?> root = NodeFactory.render(page, new ComponentFactory(null), creative(""));
+        int width = context.getResources().getDisplayMetrics().widthPixels;
+        page.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(dp(400), View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, width, dp(400));
+
+        HorizontalLayout row = (HorizontalLayout) root.children.get(0);
+        ScrollContainer scroll = (ScrollContainer) root.children.get(1);
+        TextLayerImpl text = (TextLayerImpl) row.children.get(0);
+        ImageNode image = (ImageNode) row.children.get(1);
+        // The row: padding 8 + the taller child (60); the column: row + scroll container (100).
+        assertEquals(width, root.getView().getWidth());
+        assertEquals(2 * dp(8) + dp(60) + dp(100), root.getView().getHeight());
+        assertEquals(2 * dp(8) + dp(60), row.getView().getHeight());
+        assertEquals("Watch to earn", text.textView.getText().toString());
+        assertEquals(dp(120), text.textView.getWidth());
+        assertEquals(dp(40), text.textView.getHeight());
+        assertEquals(dp(60), image.imageView.getWidth());
+        // Left to right inside the row's padding, each child after the previous one and its margins.
+        assertEquals(dp(8), row.contentLayout.getLeft());
+        assertEquals(dp(4), text.textView.getLeft());
+        assertEquals(dp(4) + dp(120) + dp(4) + dp(4), image.imageView.getLeft());
+        assertEquals(ROW_COLOR, ((android.graphics.drawable.ColorDrawable) row.scrollView.getBackground()).getColor());
+
+        // The scroll container sits under the row, 100 high; its content (10 + 80 + 10 + 80) is
+        // taller and stacks top to bottom.
+        assertEquals(2 * dp(8) + dp(60), scroll.getView().getTop());
+        assertEquals(dp(100), scroll.scrollView.getHeight());
+        assertEquals(2 * dp(10) + 2 * dp(80), scroll.container.getHeight());
+        View note = scroll.children.get(0).getView();
+        View shape = scroll.children.get(1).getView();
+        assertEquals(width, note.getWidth());
+        assertEquals(dp(10), note.getTop());
+        assertEquals(dp(100), shape.getTop());
+        assertEquals(dp(20), shape.getLeft());
+        assertEquals(dp(50), shape.getWidth());
+    }
+
+    @Test
+    public void riaidWithoutANodeTreeRendersNothing() {
+        FrameLayout page = new FrameLayout(context);
+        String name = Base64.encodeToString("alliance_reward".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        assertNull(NodeFactory.render(page, new ComponentFactory(null), name));
+        assertNull(NodeFactory.render(page, new ComponentFactory(null), ""));
+        assertNull(NodeFactory.render(page, new ComponentFactory(null), "%%"));
+        assertEquals(0, page.getChildCount());
+    }
+
+    /**
+     * A click on the image passes its click trigger's action keys on; key 7 is a condition
+     * trigger whose group vibrates only once the variable "watched" is "1".
+     */
+    @Test
+    public void aClickRunsItsTriggerWhoseActionRunsOnlyWhenItsConditionHolds() {
+        ServiceManager.setContext(context);
+        Node<?> root = NodeFactory.render(new FrameLayout(context), new ComponentFactory(null), creative(""));
+        Node<?> image = root.children.get(0).children.get(1);
+        ActionContext actions = new ActionContext();
+        Map<Integer, ActionCallback> triggers = new HashMap<>();
+        ConditionGroup group = new ConditionGroup();
+        group.operator = 2;
+        group.conditions = new Condition[]{new Condition()};
+        group.conditions[0].stringCondition = new StringCondition();
+        group.conditions[0].stringCondition.key = "watched";
+        group.conditions[0].stringCondition.value = "1";
+        group.actions = new ItemData[]{new ItemData()};
+        group.actions[0].vibrate = new VibrateParam();
+        TriggerConfig config = new TriggerConfig();
+        config.key = 7;
+        config.conditionGroups = new ConditionGroup[]{group};
+        triggers.put(7, new ConditionTrigger(actions, triggers, config));
+
+        int[] clicks = new int[1];
+        ClickSource source = new ClickSource();
+        source.action = image.params.sourceEvents.click;
+        ClickHandler click = new ClickHandler(source, image.params.host, Utils.getLogger(image), new ClickListener() {
+            @Override
+            public void onClick(int code, ComponentContext at, TriggerActions trigger) {
+                clicks[0]++;
+                assertEquals(4, at.key);
+                DispatchParam dispatch = new DispatchParam();
+                dispatch.triggerKeys = trigger.actionKeys;
+                new DispatchAction(actions, triggers, dispatch).execute();
+            }
+
+            @Override
+            public void onEvent(int code, NodeHolder holder, TriggerActions trigger) {
+            }
+        });
+        click.handleClick();
+        assertEquals(1, clicks[0]);
+        assertFalse(shadowOf((android.os.Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+
+        actions.stringStore.values.put("watched", "0");
+        click.handleClick();
+        assertFalse(shadowOf((android.os.Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+
+        actions.stringStore.values.put("watched", "1");
+        click.handleClick();
+        assertEquals(100, shadowOf((android.os.Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+
+        // A source without a click trigger passes nothing on.
+        source.action = root.params.sourceEvents == null ? null : root.params.sourceEvents.click;
+        click.handleClick();
+        assertEquals(3, clicks[0]);
+    }
+
+    /** The reward page as the app shows it: the creative over the ad's video; the video's end is tracked. */
+    @Test
+    public void theRewardPageShowsTheCreativeAndReportsTheVideosEnd() throws Exception {
+        AdTestApp app = new AdTestApp();
+        try {
+            File picture = new File(context.getCacheDir(), "creative-image.png");
+            Bitmap square = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+            square.eraseColor(IMAGE_COLOR);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                square.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            String base = "http://127.0.0.1:" + app.server.port();
+            app.server.answer(AdTestApp.AD_PATH, 200, """
+                    {"status":200,"message":"ok","data":{"adInfoList":[{"creativeId":77,"price":"1.5",
+                    "adTrackInfo":[{"actionType":23,"adTrackUrl":[{"url":"%s/track?action=23&creativeId=77"}]}],
+                    "knPackInfo":{"riaidBase64Str":"%s","videoInfo":{"width":720,"height":1280,
+                    "cdn":{"url":"%s/video/77.mp4"}}}}]}}""".formatted(base, creative("file://" + picture), base));
+            app.send("displayVideoAd", "{\"placementId\":\"p-video\"}");
+            ActivityController<Activity> page = app.page();
+            ViewGroup content = page.get().findViewById(android.R.id.content);
+            TextView title = find(content, "Watch to earn");
+            assertTrue(title.isShown());
+            ImageView image = find(content, ImageView.class);
+            AdTestApp.await(() -> image.getDrawable() != null);
+
+            View root = content.getChildAt(0);
+            Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(screen));
+            try (FileOutputStream out = new FileOutputStream("/tmp/reward-page.png")) {
+                screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            // The row's background at its top-left corner, the loaded image in the image's middle.
+            assertEquals(ROW_COLOR, screen.getPixel(dp(2), dp(2)));
+            int[] at = new int[2];
+            image.getLocationInWindow(at);
+            int[] origin = new int[2];
+            root.getLocationInWindow(origin);
+            assertEquals(IMAGE_COLOR, screen.getPixel(at[0] - origin[0] + dp(30), at[1] - origin[1] + dp(30)));
+
+            AdPageHost.play(page.get());
+            assertTrue(app.received("/track?action=23&").contains("creativeId=77"));
+            AdPageHost.close(page);
+            assertTrue(app.answer("displayVideoAdBack").getBoolean("rewarded"));
+        } finally {
+            app.server.stop();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T find(View view, Object what) {
+        if (what instanceof Class ? ((Class<?>) what).isInstance(view)
+                : view instanceof TextView && what.equals(((TextView) view).getText().toString())) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), what);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
