@@ -90,14 +90,15 @@ public final class AdServerStandIn {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
         String body = read(exchange.getRequestBody()).replace('\n', ' ');
-        boolean signOk;
+        String signed = param(query, "sign");
+        String check;
         try {
-            signOk = sign(token, method).equals(param(query, "sign"));
+            check = signed == null ? "" : sign(token, method).equals(signed) ? " sign ok" : " sign bad";
         } catch (Exception e) {
-            signOk = false;
+            check = " sign bad";
         }
         String line = method + " " + path + (query == null ? "" : "?" + query)
-                + (signOk ? " sign ok" : " sign bad") + (body.isEmpty() ? "" : " " + body);
+                + check + (body.isEmpty() ? "" : " " + body);
         int status = 200;
         String reply = defaultReply(path, body);
         synchronized (this) {
