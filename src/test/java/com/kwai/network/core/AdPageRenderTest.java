@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Vibrator;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowVibrator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -82,12 +84,12 @@ public class AdPageRenderTest {
 
     /**
      * The creative: a column (named as the reward riaid) holding a scrolling row (padding 8) of a
-     * 120x40 text and a 60x60 image (margins 4, click trigger key 7), then a scroll container 100 high
+     * 170x40 text and a 60x60 image (margins 4, click trigger key 7), then a scroll container 100 high
      * holding an 80 high text and a 50x80 shape (margins 10 above, shape 20 left), taller than it.
      */
     static String creative(String imageUrl) {
         byte[] match = size(SizeValue.MATCH_PARENT, 0f);
-        byte[] text = pb(1, 4, 2, 3, 3, pb(3, size(1, 120f), 4, size(1, 40f), 10, pb(1, 4f, 3, 4f)),
+        byte[] text = pb(1, 4, 2, 3, 3, pb(3, size(1, 170f), 4, size(1, 40f), 10, pb(1, 4f, 3, 4f)),
                 5, pb(24, pb(1, pb(1, 20f), 6, "#FFFFFF", 11, "Watch to earn")));
         byte[] image = pb(1, 5, 2, 4, 3, pb(3, size(1, 60f), 4, size(1, 60f), 10, pb(1, 4f, 3, 4f)),
                 5, pb(3, "#FFE0A030", 14, imageUrl), 9, pb(1, pb(1, 7)));
@@ -125,14 +127,14 @@ public class AdPageRenderTest {
         assertEquals(2 * dp(8) + dp(60) + dp(100), root.getView().getHeight());
         assertEquals(2 * dp(8) + dp(60), row.getView().getHeight());
         assertEquals("Watch to earn", text.textView.getText().toString());
-        assertEquals(dp(120), text.textView.getWidth());
+        assertEquals(dp(170), text.textView.getWidth());
         assertEquals(dp(40), text.textView.getHeight());
         assertEquals(dp(60), image.imageView.getWidth());
         // Left to right inside the row's padding, each child after the previous one and its margins.
         assertEquals(dp(8), row.contentLayout.getLeft());
         assertEquals(dp(4), text.textView.getLeft());
-        assertEquals(dp(4) + dp(120) + dp(4) + dp(4), image.imageView.getLeft());
-        assertEquals(ROW_COLOR, ((android.graphics.drawable.ColorDrawable) row.scrollView.getBackground()).getColor());
+        assertEquals(dp(4) + dp(170) + dp(4) + dp(4), image.imageView.getLeft());
+        assertEquals(ROW_COLOR, ((ColorDrawable) row.scrollView.getBackground()).getColor());
 
         // The scroll container sits under the row, 100 high; its content (10 + 80 + 10 + 80) is
         // taller and stacks top to bottom.
@@ -199,20 +201,23 @@ public class AdPageRenderTest {
             public void onEvent(int code, NodeHolder holder, TriggerActions trigger) {
             }
         });
+        ShadowVibrator vibrator = shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE));
         click.handleClick();
         assertEquals(1, clicks[0]);
-        assertFalse(shadowOf((android.os.Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        assertFalse(vibrator.isVibrating());
 
         actions.stringStore.values.put("watched", "0");
         click.handleClick();
-        assertFalse(shadowOf((android.os.Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        assertFalse(vibrator.isVibrating());
 
         actions.stringStore.values.put("watched", "1");
         click.handleClick();
-        assertEquals(100, shadowOf((android.os.Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        assertTrue(vibrator.isVibrating());
+        assertEquals(100, vibrator.getMilliseconds());
 
-        // A source without a click trigger passes nothing on.
-        source.action = root.params.sourceEvents == null ? null : root.params.sourceEvents.click;
+        // The root has no click trigger: a click on it passes nothing on.
+        assertNull(root.params.sourceEvents);
+        source.action = null;
         click.handleClick();
         assertEquals(3, clicks[0]);
     }
