@@ -122,7 +122,8 @@ public final class AdServerStandIn {
 
     /**
      * The answer when none is set for the path. The ad path gets one ad made for the request: a
-     * reward ad, or an interstitial when the body's adType is KN_INTERSTITIAL; a new creative id;
+     * reward ad, or an interstitial when the body's adType is KN_INTERSTITIAL, whose riaid is a node
+     * tree of one text node "AD" (root field 7 carries the page name the SDK matches); a new creative id;
      * tracking URLs for bid win/lose (1301/1302), play complete (23) and reward (400) pointing back
      * here; its video under /video/. The config path gets no switches; /video/ a placeholder clip
      * (an MP4 header only); any other path the plain envelope.
@@ -148,9 +149,29 @@ public final class AdServerStandIn {
         }
         return "{\"status\":200,\"message\":\"ok\",\"data\":{\"adInfoList\":[{\"creativeId\":" + creativeId
                 + ",\"price\":\"1.5\",\"adTrackInfo\":[" + tracks + "],\"knPackInfo\":{\"riaidBase64Str\":\""
-                + Base64.getEncoder().encodeToString(name.getBytes(StandardCharsets.UTF_8))
+                + Base64.getEncoder().encodeToString(pb(1, 4, 5, pb(3, "#FF3A4A7A", 24, pb(6, "#FFFFFF", 11, "AD")), 7, name))
                 + "\",\"videoInfo\":{\"width\":720,\"height\":1280,\"cdn\":{\"url\":\"" + base + "/video/"
                 + creativeId + ".mp4\"}}}}]}}";
+    }
+
+    /** A protobuf message from (field number, value) pairs: Integer varint, String/byte[] bytes. */
+    private static byte[] pb(Object... fields) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < fields.length; i += 2) {
+            Object value = fields[i + 1];
+            byte[] bytes = value instanceof String ? ((String) value).getBytes(StandardCharsets.UTF_8) : value instanceof byte[] ? (byte[]) value : null;
+            varint(out, (Integer) fields[i] << 3 | (bytes == null ? 0 : 2));
+            varint(out, bytes == null ? (Integer) value : bytes.length);
+            out.writeBytes(bytes == null ? new byte[0] : bytes);
+        }
+        return out.toByteArray();
+    }
+
+    private static void varint(ByteArrayOutputStream out, int value) {
+        for (; (value & ~0x7F) != 0; value >>>= 7) {
+            out.write(value & 0x7F | 0x80);
+        }
+        out.write(value);
     }
 
     private static String param(String query, String name) throws IOException {

@@ -57,6 +57,7 @@ public class NodeFactory {
         services.register(LoaderComponent.class, provider.createLoader(context));
         services.register(ConfigComponent.class, provider.createConfigProvider());
         services.register(Logger.class, provider.createRenderer());
+        services.register(ClickListener.class, new TriggerRunner());
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         Dimensions screen = new Dimensions();
         screen.width = metrics.widthPixels;
@@ -182,6 +183,13 @@ public class NodeFactory {
             }
         }
         Node node = parser.build(builder);
+        if (sourceEvents != null && sourceEvents.click != null) {
+            ClickSource source = new ClickSource();
+            source.action = sourceEvents.click;
+            ClickHandler click = new ClickHandler(source, nodeContext, ((ServiceRegistry) services).get(Logger.class),
+                    ((ServiceRegistry) services).get(ClickListener.class));
+            node.getView().setOnClickListener(v -> click.handleClick());
+        }
         // Key 0 means no key, so such nodes are not put in the map; a repeated key replaces the
         // earlier node.
         boolean hasKey = nodeContext.key != 0;

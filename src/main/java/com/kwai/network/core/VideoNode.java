@@ -34,6 +34,13 @@ public class VideoNode extends LeafNode<VideoState> {
         if (state.url == null || state.url.isEmpty()) {
             return;
         }
+        final MediaEventHandler media = new MediaEventHandler(this, ((ServiceRegistry) params.services).get(ClickListener.class));
+        videoView.setOnInfoListener((mp, what, extra) -> {
+            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                media.onMediaEvent(3);
+            }
+            return false;
+        });
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -42,12 +49,14 @@ public class VideoNode extends LeafNode<VideoState> {
                 }
                 if (state.autoPlay) {
                     player.start();
+                    media.onMediaEvent(4);
                 }
             }
         });
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
+                media.onMediaEvent(7);
                 if (state.loop) {
                     playbackState.loopingCount++;
                     player.start();

@@ -28,8 +28,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -161,16 +159,15 @@ public class AdPageRenderTest {
     }
 
     /**
-     * A click on the image passes its click trigger's action keys on; key 7 is a condition
-     * trigger whose group vibrates only once the variable "watched" is "1".
+     * A click on the rendered image runs its click trigger's action keys [7] through the page's
+     * TriggerRunner; key 7 is a condition trigger whose group vibrates only once "watched" is "1".
      */
     @Test
     public void aClickRunsItsTriggerWhoseActionRunsOnlyWhenItsConditionHolds() {
         ServiceManager.setContext(context);
         Node<?> root = NodeFactory.render(new FrameLayout(context), new ComponentFactory(null), creative(""));
-        Node<?> image = root.children.get(0).children.get(1);
-        ActionContext actions = new ActionContext();
-        Map<Integer, ActionCallback> triggers = new HashMap<>();
+        View image = root.children.get(0).children.get(1).getView();
+        TriggerRunner runner = (TriggerRunner) ((ServiceRegistry) root.params.services).get(ClickListener.class);
         ConditionGroup group = new ConditionGroup();
         group.operator = 2;
         group.conditions = new Condition[]{new Condition()};
@@ -182,44 +179,23 @@ public class AdPageRenderTest {
         TriggerConfig config = new TriggerConfig();
         config.key = 7;
         config.conditionGroups = new ConditionGroup[]{group};
-        triggers.put(7, new ConditionTrigger(actions, triggers, config));
+        runner.triggers.put(7, new ConditionTrigger(runner.context, runner.triggers, config));
 
-        int[] clicks = new int[1];
-        ClickSource source = new ClickSource();
-        source.action = image.params.sourceEvents.click;
-        ClickHandler click = new ClickHandler(source, image.params.host, Utils.getLogger(image), new ClickListener() {
-            @Override
-            public void onClick(int code, ComponentContext at, TriggerActions trigger) {
-                clicks[0]++;
-                assertEquals(4, at.key);
-                DispatchParam dispatch = new DispatchParam();
-                dispatch.triggerKeys = trigger.actionKeys;
-                new DispatchAction(actions, triggers, dispatch).execute();
-            }
-
-            @Override
-            public void onEvent(int code, NodeHolder holder, TriggerActions trigger) {
-            }
-        });
         ShadowVibrator vibrator = shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE));
-        click.handleClick();
-        assertEquals(1, clicks[0]);
+        assertTrue(image.performClick());
         assertFalse(vibrator.isVibrating());
 
-        actions.stringStore.values.put("watched", "0");
-        click.handleClick();
+        runner.context.stringStore.values.put("watched", "0");
+        image.performClick();
         assertFalse(vibrator.isVibrating());
 
-        actions.stringStore.values.put("watched", "1");
-        click.handleClick();
+        runner.context.stringStore.values.put("watched", "1");
+        image.performClick();
         assertTrue(vibrator.isVibrating());
         assertEquals(100, vibrator.getMilliseconds());
 
-        // The root has no click trigger: a click on it passes nothing on.
-        assertNull(root.params.sourceEvents);
-        source.action = null;
-        click.handleClick();
-        assertEquals(3, clicks[0]);
+        // The root has no click trigger, so its view takes no clicks.
+        assertFalse(root.getView().hasOnClickListeners());
     }
 
     /** The reward page as the app shows it: the creative over the ad's video; the video's end is tracked. */
