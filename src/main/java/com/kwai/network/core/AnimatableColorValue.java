@@ -1,15 +1,9 @@
 package com.kwai.network.core;
 
-import java.util.List;
-
 /**
  * Animated gradient colour stops.
  */
 public class AnimatableColorValue extends KeyframeList<GradientColor, GradientColor> {
-
-    public AnimatableColorValue(List<Keyframe<GradientColor>> keyframes) {
-        super(keyframes);
-    }
 
     public AnimatableColorValue(GradientColor value) {
         super(value);

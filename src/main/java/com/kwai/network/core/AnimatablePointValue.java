@@ -2,16 +2,10 @@ package com.kwai.network.core;
 
 import android.graphics.PointF;
 
-import java.util.List;
-
 /**
  * Animated point (positions, sizes, gradient end points).
  */
 public class AnimatablePointValue extends KeyframeList<PointF, PointF> {
-
-    public AnimatablePointValue(List<Keyframe<PointF>> keyframes) {
-        super(keyframes);
-    }
 
     public AnimatablePointValue(PointF value) {
         super(value);

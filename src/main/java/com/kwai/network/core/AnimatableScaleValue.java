@@ -11,10 +11,6 @@ public class AnimatableScaleValue extends KeyframeList<ScaleValue, ScaleValue> {
         super(keyframes);
     }
 
-    public AnimatableScaleValue(ScaleValue value) {
-        super(value);
-    }
-
     @SuppressWarnings("unchecked")
     @Override
     public BaseKeyframeAnimation<ScaleValue, ScaleValue> createAnimation() {

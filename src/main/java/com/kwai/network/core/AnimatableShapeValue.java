@@ -2,16 +2,10 @@ package com.kwai.network.core;
 
 import android.graphics.Path;
 
-import java.util.List;
-
 /**
  * Animated outline, read as a Path.
  */
 public class AnimatableShapeValue extends KeyframeList<ShapeValue, Path> {
-
-    public AnimatableShapeValue(List<Keyframe<ShapeValue>> keyframes) {
-        super(keyframes);
-    }
 
     public AnimatableShapeValue(ShapeValue value) {
         super(value);

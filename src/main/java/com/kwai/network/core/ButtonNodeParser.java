@@ -1,6 +1,7 @@
 package com.kwai.network.core;
 
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
@@ -31,7 +32,7 @@ public class ButtonNodeParser extends NodeParser<TextState, TextNode> {
         if (info != null) {
             attributes.text = info.text;
             attributes.textSize = info.textSize;
-            if (!isEmpty(info.textColor)) {
+            if (!TextUtils.isEmpty(info.textColor)) {
                 attributes.textColor = Utils.parseColor(logger(services), info.textColor, Color.BLACK);
             }
             attributes.maxLines = info.maxLines;

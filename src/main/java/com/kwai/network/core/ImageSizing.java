@@ -2,15 +2,17 @@ package com.kwai.network.core;
 
 import android.opengl.GLES10;
 
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+
 public final class ImageSizing {
 	public static Size maxSize;
 
 	/**
-	 * Branches on the ScaleType ordinal, so reordering the enum changes the result. Ordinal 0 uses
+	 * Branches on the ViewScaleType ordinal, so reordering the enum changes the result. Ordinal 0 uses
 	 * the larger ratio and ordinal 1 the smaller; any other value gives 1. Example: 4000x3000 to
 	 * 1000x1000 gives 4 for ordinal 0 and 3 for ordinal 1.
 	 */
-	public static int calculateSampleSize(Size imageSize, Size targetSize, ScaleType scaleType, boolean requirePower2) {
+	public static int calculateSampleSize(Size imageSize, Size targetSize, ViewScaleType scaleType, boolean requirePower2) {
 		int sourceWidth = imageSize.width;
 		int sourceHeight = imageSize.height;
 		int targetWidth = targetSize.width;
@@ -61,7 +63,7 @@ public final class ImageSizing {
 	 * Fits one side to the target and scales the other in proportion. Example: 2000x1000 into
 	 * 500x500 with FIT_INSIDE gives ratios 4 and 2, targetHeight 250, and scale 0.25.
 	 */
-	public static float calculateScale(Size imageSize, Size targetSize, ScaleType scaleType, boolean prefer2x) {
+	public static float calculateScale(Size imageSize, Size targetSize, ViewScaleType scaleType, boolean prefer2x) {
 		int imageWidth = imageSize.width;
 		int imageHeight = imageSize.height;
 		int targetWidth = targetSize.width;
@@ -70,7 +72,7 @@ public final class ImageSizing {
 		float widthRatio = width / targetWidth;
 		float height = imageHeight;
 		float heightRatio = height / targetHeight;
-		if (scaleType == ScaleType.FIT_INSIDE && widthRatio >= heightRatio || scaleType == ScaleType.CROP && widthRatio < heightRatio) {
+		if (scaleType == ViewScaleType.FIT_INSIDE && widthRatio >= heightRatio || scaleType == ViewScaleType.CROP && widthRatio < heightRatio) {
 			targetHeight = (int) (height / widthRatio);
 		} else {
 			targetWidth = (int) (width / heightRatio);

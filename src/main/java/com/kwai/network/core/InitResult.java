@@ -6,9 +6,6 @@ package com.kwai.network.core;
 public class InitResult {
     public boolean success;
 
-    public InitResult() {
-    }
-
     public InitResult(boolean success) {
         this.success = success;
     }

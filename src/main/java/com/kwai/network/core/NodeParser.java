@@ -3,6 +3,7 @@ package com.kwai.network.core;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -40,10 +41,10 @@ public abstract class NodeParser<A extends ViewState, N extends Node<?>> {
         Context context = nodeContext.context;
         Logger logger = logger(services);
         attributes.scale = info.alpha;
-        if (!isEmpty(info.background)) {
+        if (!TextUtils.isEmpty(info.background)) {
             attributes.placeholder = new ColorDrawable(Utils.parseColor(logger, info.background, Color.TRANSPARENT));
         }
-        if (!isEmpty(info.shadowColor)) {
+        if (!TextUtils.isEmpty(info.shadowColor)) {
             Insets shadow = new Insets();
             shadow.left = Utils.dpToPx(context, info.shadowOffsetX);
             shadow.top = Utils.dpToPx(context, info.shadowOffsetY);
@@ -84,9 +85,5 @@ public abstract class NodeParser<A extends ViewState, N extends Node<?>> {
     @Nullable
     static Logger logger(@NonNull Services services) {
         return services instanceof ServiceRegistry ? ((ServiceRegistry) services).get(Logger.class) : null;
-    }
-
-    static boolean isEmpty(@Nullable String value) {
-        return value == null || value.isEmpty();
     }
 }

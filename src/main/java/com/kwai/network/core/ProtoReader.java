@@ -167,17 +167,6 @@ public final class ProtoReader {
         popLimit(oldLimit);
     }
 
-    /** Reads a group (start-group already read) into msg, up to the matching end-group tag. */
-    public void readGroup(ProtoMessage msg, int fieldNumber) {
-        if (recursionDepth >= DEFAULT_RECURSION_LIMIT) {
-            throw new ProtoException("Protocol message had too many levels of nesting.");
-        }
-        ++recursionDepth;
-        msg.mergeFrom(this);
-        checkLastTagWas((fieldNumber << 3) | WIRETYPE_END_GROUP);
-        --recursionDepth;
-    }
-
     public byte[] readBytes() {
         int size = readRawVarint32();
         if (size < 0) {

@@ -59,6 +59,6 @@ internal fun tryPreloadVideo(trackId: String?, videoUrl: String?) {
 }
 
 /**
- * The number in the string, or 0 when it is null or not a number.
+ * The number in the string, or 0 when it is null or not a number (SdkUtils.toIntOrZero).
  */
-fun String?.toIntOrZero(): Int = this?.toIntOrNull() ?: 0
+fun String?.toIntOrZero(): Int = SdkUtils.toIntOrZero(this)

@@ -18,8 +18,6 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 /**
  * Static helpers shared by the SDK. The config is a static field because Kotlin callers read it as
@@ -105,11 +103,9 @@ public final class SdkUtils {
         }
     }
 
-    private static final Executor BACKGROUND = Executors.newCachedThreadPool();
-
-    /** Runs r on a pooled background thread. */
+    /** Runs r on a pooled background thread (AdExecutors.sharedExecutor). */
     public static void executeInBackground(@NonNull Runnable r) {
-        BACKGROUND.execute(r);
+        AdExecutors.sharedExecutor.execute(r);
     }
 
     /** Puts the model's JSON under key; a null model is left out. */
@@ -192,12 +188,6 @@ public final class SdkUtils {
             }
         }
         return list;
-    }
-
-    /** Same as toList. */
-    @NonNull
-    public static java.util.List<String> toStringList(@Nullable org.json.JSONArray array) {
-        return toList(array);
     }
 
     /** The SDK's cache folder, "ksad" in the app cache dir; created when missing. */

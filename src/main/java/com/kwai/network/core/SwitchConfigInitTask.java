@@ -38,7 +38,7 @@ public class SwitchConfigInitTask extends BaseInitTask {
                     // bizStr is a JSON array of biz names. Each name is also a key in the same
                     // preference file, holding that biz's JSON. A malformed array is logged and
                     // leaves the list empty.
-                    bizList = SdkUtils.toStringList(new JSONArray(bizStr));
+                    bizList = SdkUtils.toList(new JSONArray(bizStr));
                 } catch (Throwable t) {
                     AdLogger.printStackTrace(t);
                 }

@@ -52,8 +52,7 @@ public final class Utils {
     /** The Logger service of the node's services, or null when none is registered. */
     @Nullable
     public static Logger getLogger(@NonNull Node<?> node) {
-        Services services = node.params.services;
-        return services instanceof ServiceRegistry ? ((ServiceRegistry) services).get(Logger.class) : null;
+        return NodeParser.logger(node.params.services);
     }
 
     // ---- values ----
