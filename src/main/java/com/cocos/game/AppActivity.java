@@ -40,6 +40,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 /**
  * The activity that holds the game: it joins the script bridge, covers the screen with the CF1 view
@@ -142,29 +144,10 @@ public class AppActivity extends Activity {
         Log.d(TAG, "displayVideoAd arg=" + arg);
         CFBaseAd baseAd = toBaseAd(arg);
         AdOutcome outcome = new AdOutcome("displayVideoAdBack", "rewarded", baseAd);
-        KwaiRewardAdConfig config = new KwaiRewardAdConfig(new IKwaiAdLoadListener<KwaiRewardAd>() {
-            @Override
-            public void onAdLoadStart(String trackId) {
-                Log.d(TAG, "video ad load start " + baseAd.placementId);
-            }
-
-            @Override
-            public void onAdLoadSuccess(String trackId, KwaiRewardAd ad) {
-                runOnUiThread(() -> {
-                    if (ad.isReady()) {
-                        ad.getBidController().sendBidWin();
-                        ad.show(AppActivity.this);
-                    } else {
-                        outcome.send(AD_NOT_READY);
-                    }
-                });
-            }
-
-            @Override
-            public void onAdLoadFailed(String trackId, KwaiError error) {
-                outcome.send(error);
-            }
-        }, new IKwaiRewardAdListener() {
+        KwaiRewardAdConfig config = new KwaiRewardAdConfig(showWhenReady(outcome, KwaiRewardAd::isReady, ad -> {
+            ad.getBidController().sendBidWin();
+            ad.show(this);
+        }), new IKwaiRewardAdListener() {
             @Override
             public void onRewardEarned() {
                 outcome.value = true;
@@ -207,29 +190,10 @@ public class AppActivity extends Activity {
         Log.d(TAG, "displayInterAd arg=" + arg);
         CFBaseAd baseAd = toBaseAd(arg);
         AdOutcome outcome = new AdOutcome("displayInterAdBack", "shown", baseAd);
-        KwaiInterstitialAdConfig config = new KwaiInterstitialAdConfig(new IKwaiAdLoadListener<KwaiInterstitialAd>() {
-            @Override
-            public void onAdLoadStart(String trackId) {
-                Log.d(TAG, "interstitial ad load start " + baseAd.placementId);
-            }
-
-            @Override
-            public void onAdLoadSuccess(String trackId, KwaiInterstitialAd ad) {
-                runOnUiThread(() -> {
-                    if (ad.isReady()) {
-                        ad.getBidController().sendBidWin();
-                        ad.show(AppActivity.this);
-                    } else {
-                        outcome.send(AD_NOT_READY);
-                    }
-                });
-            }
-
-            @Override
-            public void onAdLoadFailed(String trackId, KwaiError error) {
-                outcome.send(error);
-            }
-        }, new IKwaiInterstitialAdListener() {
+        KwaiInterstitialAdConfig config = new KwaiInterstitialAdConfig(showWhenReady(outcome, KwaiInterstitialAd::isReady, ad -> {
+            ad.getBidController().sendBidWin();
+            ad.show(this);
+        }), new IKwaiInterstitialAdListener() {
             @Override
             public void onAdShow() {
                 outcome.value = true;
@@ -259,6 +223,32 @@ public class AppActivity extends Activity {
         outcome.loader = ServiceManager.get(NetworkService.class) == null
                 ? new FailedAdLoader<>(config, KwaiError.INTERNAL_ERROR) : new InterstitialAdLoader(config);
         outcome.loader.loadAd(new KwaiInterstitialAdRequest(baseAd.placementId));
+    }
+
+    /** Shows a loaded ad (bid won) when it is ready; a not-ready ad or a failed load is the script's answer. */
+    private <A> IKwaiAdLoadListener<A> showWhenReady(AdOutcome outcome, Predicate<A> isReady, Consumer<A> show) {
+        return new IKwaiAdLoadListener<A>() {
+            @Override
+            public void onAdLoadStart(String trackId) {
+                Log.d(TAG, outcome.event + " load start " + outcome.ad.placementId);
+            }
+
+            @Override
+            public void onAdLoadSuccess(String trackId, A ad) {
+                runOnUiThread(() -> {
+                    if (isReady.test(ad)) {
+                        show.accept(ad);
+                    } else {
+                        outcome.send(AD_NOT_READY);
+                    }
+                });
+            }
+
+            @Override
+            public void onAdLoadFailed(String trackId, KwaiError error) {
+                outcome.send(error);
+            }
+        };
     }
 
     /** A JSON argument fills placementId, sceneId and sceneName; keys it lacks keep their defaults. */
