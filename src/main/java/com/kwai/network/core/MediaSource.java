@@ -16,4 +16,8 @@ public class MediaSource {
     public String url;
     @Nullable
     public String manifest;
+
+    public MediaSource(@Nullable String url) {
+        this.url = url;
+    }
 }

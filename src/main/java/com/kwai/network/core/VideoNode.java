@@ -1,7 +1,6 @@
 package com.kwai.network.core;
 
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
@@ -35,24 +34,16 @@ public class VideoNode extends LeafNode<VideoState> {
             return;
         }
         final MediaEventHandler media = new MediaEventHandler(this, ((ServiceRegistry) params.services).get(ClickListener.class));
-        videoView.setOnInfoListener((mp, what, extra) -> {
-            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                media.onMediaEvent(3);
+        player.onFirstFrameListener = p -> media.onMediaEvent(3);
+        player.onPreparedListener = p -> {
+            if (state.muted) {
+                playbackState.mediaPlayer.setVolume(0f, 0f);
             }
-            return false;
-        });
-        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(MediaPlayer mp) {
-                if (state.muted) {
-                    mp.setVolume(0f, 0f);
-                }
-                if (state.autoPlay) {
-                    player.start();
-                    media.onMediaEvent(4);
-                }
+            if (state.autoPlay) {
+                player.start();
+                media.onMediaEvent(4);
             }
-        });
+        };
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -63,7 +54,7 @@ public class VideoNode extends LeafNode<VideoState> {
                 }
             }
         });
-        playbackState.uri = Uri.parse(state.url);
+        player.mediaSource = new MediaSource(state.url);
         player.prepare();
     }
 }

@@ -1,32 +1,44 @@
 package com.kwai.network.core;
 
-import android.net.Uri;
+import android.media.MediaPlayer;
 import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Playback of a video node over its VideoView: position and duration of the current loop in
- * milliseconds, and how many loops have completed.
+ * The player over a VideoView: the base reports prepare, prepared, first frame and errors, and this
+ * adds position and duration of the current loop in milliseconds, and how many loops have completed.
  */
-public class VideoPlayback implements PlayerApi.Player {
+public class VideoPlayback extends BaseMediaPlayer {
     @NonNull
     public final VideoView videoView;
+    /** The view's media player once it is prepared. */
     @Nullable
-    public Uri uri;
+    public MediaPlayer mediaPlayer;
     public int loopingCount;
 
     public VideoPlayback(@NonNull VideoView videoView) {
+        super(videoView.getContext());
         this.videoView = videoView;
+        videoView.setOnPreparedListener(mp -> {
+            mediaPlayer = mp;
+            notifyOnPrepared();
+        });
+        videoView.setOnInfoListener((mp, what, extra) -> {
+            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                notifyOnFirstFrame();
+            }
+            return false;
+        });
+        videoView.setOnErrorListener((mp, what, extra) -> onError(what, extra));
     }
 
-    /** Opens the uri; the view prepares it asynchronously. */
+    /** Opens the source's url; the view prepares it asynchronously. */
     @Override
     public void prepare() {
-        if (uri != null) {
-            videoView.setVideoURI(uri);
-        }
+        super.prepare();
+        videoView.setVideoPath(url);
     }
 
     @Override

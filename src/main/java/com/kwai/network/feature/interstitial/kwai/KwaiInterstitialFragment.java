@@ -21,9 +21,11 @@ import com.kwai.network.core.ComponentOwner;
 import com.kwai.network.core.InterstitialAdSession;
 import com.kwai.network.core.InterstitialCallback;
 import com.kwai.network.core.KwaiErrorMapper;
+import com.kwai.network.core.MediaSource;
 import com.kwai.network.core.NodeFactory;
 import com.kwai.network.core.PageLifecycleController;
 import com.kwai.network.core.StringMapMessage;
+import com.kwai.network.core.VideoPlayback;
 import com.kwai.network.framework.adCommon.interf.AbsCommonFragment;
 import com.kwai.network.framework.adCommon.model.KNPackInfo;
 import com.kwai.network.sdk.loader.business.interstitial.interf.IKwaiInterstitialAdListener;
@@ -70,7 +72,9 @@ public class KwaiInterstitialFragment extends AbsCommonFragment implements Inter
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
             PageLifecycleController pageController = new PageLifecycleController(videoView);
             controller = pageController;
-            videoView.setOnPreparedListener(mp -> onVideoStarted());
+            // The video plays through the SDK's player, which reports prepare, prepared and first frame.
+            VideoPlayback player = new VideoPlayback(videoView);
+            player.onPreparedListener = p -> onVideoStarted();
             videoView.setOnCompletionListener(mp -> {
                 pageController.complete();
                 IKwaiInterstitialAdListener listener = listener();
@@ -78,11 +82,12 @@ public class KwaiInterstitialFragment extends AbsCommonFragment implements Inter
                     listener.onAdPlayComplete();
                 }
             });
-            videoView.setOnErrorListener((mp, what, extra) -> {
+            player.onErrorListener = (p, what, extra) -> {
                 showFailed("video error " + what + " " + extra);
                 return true;
-            });
-            videoView.setVideoPath(videoUrl);
+            };
+            player.mediaSource = new MediaSource(videoUrl);
+            player.prepare();
             // A tap on the ad is the listener's click.
             videoView.setOnClickListener(v -> {
                 IKwaiInterstitialAdListener listener = listener();

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import com.kwai.network.core.ActionData;
 import com.kwai.network.core.AdRegistry;
 import com.kwai.network.core.AllianceTracker;
+import com.kwai.network.core.MediaSource;
 import com.kwai.network.core.NodeFactory;
 import com.kwai.network.core.PageLifecycleController;
 import com.kwai.network.core.PresenterFragment;
@@ -26,6 +27,7 @@ import com.kwai.network.core.RewardAdHolder;
 import com.kwai.network.core.RewardPresenter;
 import com.kwai.network.core.RewardView;
 import com.kwai.network.core.ServiceFactory;
+import com.kwai.network.core.VideoPlayback;
 import com.kwai.network.framework.adCommon.model.KNAdInfo;
 import com.kwai.network.framework.adCommon.model.KNPackInfo;
 import com.kwai.network.sdk.loader.business.reward.interf.IKwaiRewardAdListener;
@@ -91,16 +93,19 @@ public class KwaiRewardFragment extends PresenterFragment<RewardPresenter> imple
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
             PageLifecycleController controller = new PageLifecycleController(videoView);
             presenter.setLifecycleController(controller);
-            videoView.setOnPreparedListener(mp -> onVideoStarted());
+            // The video plays through the SDK's player, which reports prepare, prepared and first frame.
+            VideoPlayback player = new VideoPlayback(videoView);
+            player.onPreparedListener = p -> onVideoStarted();
             videoView.setOnCompletionListener(mp -> {
                 controller.complete();
                 onVideoCompleted();
             });
-            videoView.setOnErrorListener((mp, what, extra) -> {
+            player.onErrorListener = (p, what, extra) -> {
                 showFailed("video error " + what + " " + extra);
                 return true;
-            });
-            videoView.setVideoPath(videoUrl);
+            };
+            player.mediaSource = new MediaSource(videoUrl);
+            player.prepare();
         }
 
         // The ad's creative (its riaid node tree) over the video.
