@@ -4,7 +4,11 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-public class ExceptionCollector {
+/**
+ * The exceptions gathered while the SDK starts (the init tasks' failure messages by task name); it is
+ * the ExceptionGatherer that InitCallbackAdapter reports after the init result.
+ */
+public class ExceptionCollector implements ExceptionGatherer {
 
     public JSONObject json = new JSONObject();
 
@@ -41,5 +45,17 @@ public class ExceptionCollector {
     @Override
     public String toString() {
         return json.toString();
+    }
+
+    /**
+     * Sends what was gathered as one error event and starts over; nothing is sent when empty. The
+     * event id is chosen here: the code names none for it.
+     */
+    @Override
+    public void report() {
+        if (json.length() > 0) {
+            Tracker.instance.logErrorEvent("alliance_sdk_init_exception", json);
+            json = new JSONObject();
+        }
     }
 }

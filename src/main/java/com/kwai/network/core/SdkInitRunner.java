@@ -40,10 +40,14 @@ public final class SdkInitRunner implements SafeModeListener {
                 new DownloadServiceInitTask(), new ImageLoaderInitTask()), new InitCallbackDelegate(callback));
     }
 
-    /** Runs the tasks of this mode; a failure goes to delegate.onFail(task id, task's message). */
+    /**
+     * Runs the tasks of this mode; a failure goes to delegate.onFail(task id, task's message) and is
+     * gathered under the task's name for the ExceptionGatherer that InitCallbackAdapter reports.
+     */
     static void run(Context context, KwaiInitMode mode, List<? extends BaseInitTask> tasks,
                     KwaiInitCallback delegate) {
         boolean success = true;
+        ExceptionCollector exceptions = new ExceptionCollector();
         for (BaseInitTask task : tasks) {
             SupportedInitModes modes = task.getClass().getAnnotation(SupportedInitModes.class);
             if (modes != null && !Arrays.asList(modes.value()).contains(mode)) {
@@ -53,9 +57,12 @@ public final class SdkInitRunner implements SafeModeListener {
                 task.init(context);
             } catch (Throwable t) {
                 success = false;
-                delegate.onFail(task.getTaskId(), task.getErrorMessage(t));
+                String message = task.getErrorMessage(t);
+                exceptions.putString(task.getName(), message);
+                delegate.onFail(task.getTaskId(), message);
             }
         }
+        ServiceManager.register(ExceptionGatherer.class, exceptions);
         new InitCallbackAdapter(delegate).onResult(new InitResult(success), new Payload());
     }
 }

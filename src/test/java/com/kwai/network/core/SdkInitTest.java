@@ -142,15 +142,20 @@ public class SdkInitTest {
                 return "FailingTask";
             }
         };
+        ErrorReporter.queue.clear();
         SdkInitRunner.run(context, KwaiInitMode.MAX,
                 Arrays.asList(new RewardInitTask(), failing, new DataMonitorInitTask()), recorder);
         assertEquals(Collections.singletonList("1009999 failing task. t = java.lang.IllegalStateException: boom"), results);
+        // the gathered failure goes to the error log (held in its queue here, with no network service)
+        assertTrue(ErrorReporter.queue.items.get(0).value.contains(
+                "\"alliance_sdk_init_exception\",\"msg\":{\"FailingTask\":\"failing task. t = java.lang.IllegalStateException: boom\"}"));
         assertNotNull(ServiceManager.get(IKwaiRewardAdService.class));
         assertNotNull(ServiceManager.get(DataMonitorHook.class));
 
         results.clear();
         SdkInitRunner.run(context, KwaiInitMode.MAX, Collections.singletonList(new RewardInitTask()), recorder);
         assertEquals(Collections.singletonList("success"), results);
+        assertEquals(1, ErrorReporter.queue.size());
     }
 
     /** Starts the SDK; true when it ran in SAFE mode (the MAX-only image loader task did not run). */
