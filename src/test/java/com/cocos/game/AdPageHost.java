@@ -2,6 +2,7 @@ package com.cocos.game;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.VideoView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,8 +41,14 @@ public final class AdPageHost {
 
     /** The video starts (first frame) and plays to its end. */
     public static void play(Activity page) {
-        ShadowVideoView video = shadowOf(find(page.getWindow().getDecorView(), VideoView.class));
+        VideoView view = find(page.getWindow().getDecorView(), VideoView.class);
+        ShadowVideoView video = shadowOf(view);
         video.getOnPreparedListener().onPrepared(null);
+        // Robolectric's VideoView keeps its info listener to itself
+        MediaPlayer.OnInfoListener info = ReflectionHelpers.getField(view, "mOnInfoListener");
+        if (info != null) {
+            info.onInfo(null, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        }
         video.getOnCompletionListener().onCompletion(null);
         shadowOf(Looper.getMainLooper()).idle();
     }
