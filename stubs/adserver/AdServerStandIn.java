@@ -123,7 +123,9 @@ public final class AdServerStandIn {
     /**
      * The answer when none is set for the path. The ad path gets one ad made for the request: a
      * reward ad, or an interstitial when the body's adType is KN_INTERSTITIAL, whose riaid is a node
-     * tree of one text node "AD" (root field 7 carries the page name the SDK matches); a new creative id;
+     * tree of one text node "AD" (root field 7 carries the page name the SDK matches) whose click fires
+     * trigger 1 of the root's trigger table (field 11): while the variable "landed" is not "1" (operator
+     * 3, not all), it reports a conversion to the landing url /landing/ and the creative id; a new creative id;
      * tracking URLs for bid win/lose (1301/1302), play complete (23) and reward (400) pointing back
      * here; its video under /video/. The config path gets no switches; /video/ a placeholder clip
      * (an MP4 header only); any other path the plain envelope.
@@ -149,7 +151,9 @@ public final class AdServerStandIn {
         }
         return "{\"status\":200,\"message\":\"ok\",\"data\":{\"adInfoList\":[{\"creativeId\":" + creativeId
                 + ",\"price\":\"1.5\",\"adTrackInfo\":[" + tracks + "],\"knPackInfo\":{\"riaidBase64Str\":\""
-                + Base64.getEncoder().encodeToString(pb(1, 4, 5, pb(3, "#FF3A4A7A", 24, pb(6, "#FFFFFF", 11, "AD")), 7, name))
+                + Base64.getEncoder().encodeToString(pb(1, 4, 5, pb(3, "#FF3A4A7A", 24, pb(6, "#FFFFFF", 11, "AD")), 7, name,
+                        9, pb(1, pb(1, 1)), 11, pb(2, 1, 4, pb(1, 3, 2, pb(1, pb(1, "landed", 2, "1")),
+                                3, pb(8, pb(1, base + "/landing/" + creativeId))))))
                 + "\",\"videoInfo\":{\"width\":720,\"height\":1280,\"cdn\":{\"url\":\"" + base + "/video/"
                 + creativeId + ".mp4\"}}}}]}}";
     }

@@ -19,8 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part in a full-screen ad page (the app runs under Robolectric, which stands for the
  * device and the person): it opens the page activity the app started, plays the page's video to the
- * end (Robolectric's VideoView never plays by itself), presses the page's close button and ends the
- * page once it has finished.
+ * end (Robolectric's VideoView never plays by itself), taps the ad, presses the page's close button
+ * and ends the page once it has finished.
  */
 public final class AdPageHost {
     private AdPageHost() {
@@ -53,9 +53,26 @@ public final class AdPageHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Taps the creative's "AD" node (the view that takes its clicks) and returns the intent of the
+     * activity that the tap started, or null when the page has no such node or the tap started none.
+     */
+    public static Intent tapAd(Activity page) {
+        View node = withText(page.getWindow().getDecorView(), "AD");
+        while (node != null && !node.hasOnClickListeners()) {
+            node = node.getParent() instanceof View ? (View) node.getParent() : null;
+        }
+        if (node == null) {
+            return null;
+        }
+        node.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(page).getNextStartedActivity();
+    }
+
     /** Presses the close button ("✕"); a page that finishes is then paused, stopped and destroyed. */
     public static void close(ActivityController<Activity> page) {
-        View button = closeButton(page.get().getWindow().getDecorView());
+        View button = withText(page.get().getWindow().getDecorView(), "\u2715");
         if (button != null) {
             button.performClick();
         }
@@ -65,7 +82,7 @@ public final class AdPageHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Watches a started page to the end and closes it; false when from started none. */
+    /** Watches a started page to the end, taps its ad and closes it; false when from started none. */
     public static boolean watchAndClose(Activity from) throws ClassNotFoundException {
         ActivityController<Activity> page = open(from);
         if (page == null) {
@@ -74,17 +91,21 @@ public final class AdPageHost {
         if (find(page.get().getWindow().getDecorView(), VideoView.class) != null) {
             play(page.get());
         }
+        Intent landing = tapAd(page.get());
+        if (landing != null) {
+            System.out.println("  [host] the tap on the ad started " + landing.getAction() + " " + landing.getDataString());
+        }
         close(page);
         return true;
     }
 
-    private static View closeButton(View view) {
-        if (view instanceof TextView && "\u2715".contentEquals(((TextView) view).getText())) {
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = closeButton(((ViewGroup) view).getChildAt(i));
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

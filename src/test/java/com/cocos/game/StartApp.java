@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -30,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command's launcher: Robolectric is the host that runs AppActivity. Each command-line
  * argument is one script event, "name" or "name argument", sent through the bridge stand-in; each
- * message the app sends back to the script is printed, and at the end what the screen holds.
+ * message the app sends back to the script and each line AppActivity logs are printed, and at the
+ * end what the screen holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -62,7 +64,8 @@ public class StartApp {
                 System.out.println("  (no listener for " + parts[0] + ")");
             }
             settle();
-            // an ad page the app opened: the host watches it to the end and presses its close button
+            printLogs();
+            // an ad page the app opened: the host watches it to the end, taps the ad and presses its close button
             if (AdPageHost.watchAndClose(activity)) {
                 settle();
             }
@@ -79,6 +82,7 @@ public class StartApp {
     }
 
     private static AdServerStandIn server;
+    private static int logged;
 
     /**
      * Idles the main looper until the SDK's background work is done (and the ad server stand-in has
@@ -98,7 +102,15 @@ public class StartApp {
         }
     }
 
+    private static void printLogs() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("CF-AppActivity");
+        for (; logged < logs.size(); logged++) {
+            System.out.println("  log: " + logs.get(logged).msg);
+        }
+    }
+
     private static void printSent(JsbBridgeWrapper bridge) {
+        printLogs();
         List<String[]> sent = bridge.sentToScript();
         synchronized (sent) {
             for (String[] message : sent) {

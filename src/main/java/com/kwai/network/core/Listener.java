@@ -6,9 +6,25 @@ import androidx.annotation.Nullable;
 import org.json.JSONObject;
 
 /**
- * All callbacks default to no-ops, so implementers override only the events they need.
+ * All callbacks default to no-ops, so implementers override only the events they need. As the
+ * page's Dispatcher, a listener takes what an action hands it in the callback for its type.
  */
-public interface Listener {
+public interface Listener extends Dispatcher {
+    @Override
+    default void dispatch(Object action) {
+        if (action instanceof ActionData) {
+            onCompleted((ActionData) action);
+        } else if (action instanceof ErrorInfo) {
+            onError((ErrorInfo) action);
+        } else if (action instanceof ConversionEvent) {
+            onAdLoaded((ConversionEvent) action);
+        } else if (action instanceof StringMapMessage) {
+            onAdShown((StringMapMessage) action);
+        } else if (action instanceof AdClickInfo) {
+            onAdClicked((AdClickInfo) action);
+        }
+    }
+
     default void onStatus(int progress) {
     }
 

@@ -39,11 +39,13 @@ public class NodeFactory {
     /**
      * Renders an ad's creative into its page: riaid (the ad's KNPackInfo.riaidBase64Str) is a base64
      * NodeMessage; its tree is built with the services of the page's provider, measured against the
-     * screen, arranged and attached to page. Returns the root node, or null when riaid holds no node
-     * tree (empty, or not a NodeMessage).
+     * screen, arranged and attached to page. Clicks and video events fire the root's triggers, each a
+     * ConditionTrigger on the runner's action context. Returns the root node, or null when riaid holds
+     * no node tree (empty, or not a NodeMessage).
      */
     @Nullable
-    public static Node<?> render(@NonNull ViewGroup page, @NonNull ComponentProvider provider, @Nullable String riaid) {
+    public static Node<?> render(@NonNull ViewGroup page, @NonNull ComponentProvider provider, @Nullable String riaid,
+                                 @NonNull TriggerRunner runner) {
         NodeMessage message;
         try {
             message = ProtoMessage.mergeFrom(new NodeMessage(), Base64.decode(riaid == null ? "" : riaid, Base64.DEFAULT));
@@ -57,7 +59,12 @@ public class NodeFactory {
         services.register(LoaderComponent.class, provider.createLoader(context));
         services.register(ConfigComponent.class, provider.createConfigProvider());
         services.register(Logger.class, provider.createRenderer());
-        services.register(ClickListener.class, new TriggerRunner());
+        services.register(ClickListener.class, runner);
+        if (message.triggers != null) {
+            for (TriggerConfig config : message.triggers) {
+                runner.triggers.put(config.key, new ConditionTrigger(runner.context, runner.triggers, config));
+            }
+        }
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         Dimensions screen = new Dimensions();
         screen.width = metrics.widthPixels;

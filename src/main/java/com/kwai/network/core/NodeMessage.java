@@ -12,6 +12,8 @@ public final class NodeMessage extends ProtoMessage {
     public MetaInfo metaInfo;
     public SourceInfo sourceInfo;
     public NodeItem[] items;
+    /** Field 11, set at the root: the page's trigger table, one TriggerConfig per trigger key. */
+    public TriggerConfig[] triggers;
 
     public NodeMessage() {
         clear();
@@ -41,6 +43,7 @@ public final class NodeMessage extends ProtoMessage {
         metaInfo = null;
         sourceInfo = null;
         items = NodeItem.getEmptyArray();
+        triggers = null;
         return this;
     }
 
@@ -160,6 +163,10 @@ public final class NodeMessage extends ProtoMessage {
                     newArray[i] = new NodeItem();
                     input.readMessage(newArray[i]);
                     items = newArray;
+                    break;
+                }
+                case 90: {
+                    triggers = FieldMessage.append(input, triggers, new TriggerConfig());
                     break;
                 }
                 default: {

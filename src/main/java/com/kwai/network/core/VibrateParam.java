@@ -1,4 +1,10 @@
 package com.kwai.network.core;
 
-public class VibrateParam {
+/** A vibration of the device; the message has no fields. */
+public class VibrateParam extends FieldMessage {
+
+    @Override
+    protected boolean readField(ProtoReader input, int tag) {
+        return false;
+    }
 }

@@ -84,6 +84,7 @@ public class AdPageRenderTest {
      * The creative: a column (named as the reward riaid) holding a scrolling row (padding 8) of a
      * 170x40 text and a 60x60 image (margins 4, click trigger key 7), then a scroll container 100 high
      * holding an 80 high text and a 50x80 shape (margins 10 above, shape 20 left), taller than it.
+     * Its trigger table holds key 7: a condition trigger whose group vibrates only once "watched" is "1".
      */
     static String creative(String imageUrl) {
         byte[] match = size(SizeValue.MATCH_PARENT, 0f);
@@ -100,7 +101,8 @@ public class AdPageRenderTest {
         byte[] scroll = pb(1, 10, 2, 5, 3, pb(3, match, 4, size(1, 100f)), 5, pb(3, "#FF204030", 22, true),
                 6, note, 6, shape);
         return Base64.encodeToString(pb(1, 3, 2, 1, 3, pb(3, match), 5, pb(3, "#FF1E2A4A"),
-                6, row, 6, scroll, 7, "alliance_reward_page"), Base64.NO_WRAP);
+                6, row, 6, scroll, 7, "alliance_reward_page",
+                11, pb(2, 7, 4, pb(1, 2, 2, pb(1, pb(1, "watched", 2, "1")), 3, pb(15, new byte[0])))), Base64.NO_WRAP);
     }
 
     private int dp(float value) {
@@ -110,7 +112,7 @@ public class AdPageRenderTest {
     @Test
     public void aNodeTreeBuildsRowsAndScrollingColumnsOfTheExpectedSizesAndPlaces() {
         FrameLayout page = new FrameLayout(context);
-        Node<?> root = NodeFactory.render(page, new ComponentFactory(null), creative(""));
+        Node<?> root = NodeFactory.render(page, new ComponentFactory(null), creative(""), new TriggerRunner());
         int width = context.getResources().getDisplayMetrics().widthPixels;
         page.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(dp(400), View.MeasureSpec.EXACTLY));
@@ -152,34 +154,22 @@ public class AdPageRenderTest {
     public void riaidWithoutANodeTreeRendersNothing() {
         FrameLayout page = new FrameLayout(context);
         String name = Base64.encodeToString("alliance_reward".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-        assertNull(NodeFactory.render(page, new ComponentFactory(null), name));
-        assertNull(NodeFactory.render(page, new ComponentFactory(null), ""));
-        assertNull(NodeFactory.render(page, new ComponentFactory(null), "%%"));
+        assertNull(NodeFactory.render(page, new ComponentFactory(null), name, new TriggerRunner()));
+        assertNull(NodeFactory.render(page, new ComponentFactory(null), "", new TriggerRunner()));
+        assertNull(NodeFactory.render(page, new ComponentFactory(null), "%%", new TriggerRunner()));
         assertEquals(0, page.getChildCount());
     }
 
     /**
      * A click on the rendered image runs its click trigger's action keys [7] through the page's
-     * TriggerRunner; key 7 is a condition trigger whose group vibrates only once "watched" is "1".
+     * TriggerRunner, which holds the creative's trigger table.
      */
     @Test
     public void aClickRunsItsTriggerWhoseActionRunsOnlyWhenItsConditionHolds() {
         ServiceManager.setContext(context);
-        Node<?> root = NodeFactory.render(new FrameLayout(context), new ComponentFactory(null), creative(""));
+        TriggerRunner runner = new TriggerRunner();
+        Node<?> root = NodeFactory.render(new FrameLayout(context), new ComponentFactory(null), creative(""), runner);
         View image = root.children.get(0).children.get(1).getView();
-        TriggerRunner runner = (TriggerRunner) ((ServiceRegistry) root.params.services).get(ClickListener.class);
-        ConditionGroup group = new ConditionGroup();
-        group.operator = 2;
-        group.conditions = new Condition[]{new Condition()};
-        group.conditions[0].stringCondition = new StringCondition();
-        group.conditions[0].stringCondition.key = "watched";
-        group.conditions[0].stringCondition.value = "1";
-        group.actions = new ItemData[]{new ItemData()};
-        group.actions[0].vibrate = new VibrateParam();
-        TriggerConfig config = new TriggerConfig();
-        config.key = 7;
-        config.conditionGroups = new ConditionGroup[]{group};
-        runner.triggers.put(7, new ConditionTrigger(runner.context, runner.triggers, config));
 
         ShadowVibrator vibrator = shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE));
         assertTrue(image.performClick());
@@ -196,6 +186,16 @@ public class AdPageRenderTest {
 
         // The root has no click trigger, so its view takes no clicks.
         assertFalse(root.getView().hasOnClickListeners());
+    }
+
+    /** A conversion that names neither a landing url nor a deeplink opens nothing and is reported. */
+    @Test
+    public void aConversionWithNothingToOpenIsReportedAsFailed() {
+        ApmReporter.queue.clear();
+        new ConversionEventConsumer(context, "track-1", 5, null).onAdLoaded(new ConversionEvent());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        String item = ApmReporter.queue.items.get(0).value;
+        assertTrue(item, item.contains("alliance_open_land_page_failed") && item.contains("url and deeplink are empty"));
     }
 
     /** The reward page as the app shows it: the creative over the ad's video; the video's end is tracked. */

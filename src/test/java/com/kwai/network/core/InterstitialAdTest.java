@@ -1,6 +1,7 @@
 package com.kwai.network.core;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.cocos.game.AdPageHost;
 import com.kwai.network.sdk.constant.KwaiError;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,8 +36,9 @@ public class InterstitialAdTest {
         app.server.stop();
     }
 
+    /** The tap on the creative's "AD" node runs its trigger: the landing page opens and the listener hears the click. */
     @Test
-    public void interstitialIsShownAndClosedThenTheScriptHears() throws Exception {
+    public void interstitialIsShownTappedAndClosedThenTheScriptHears() throws Exception {
         app.send("displayInterAd", "{\"placementId\":\"p-inter\",\"sceneName\":\"level_end\"}");
         ActivityController<Activity> page = app.page();
         String request = app.received(AdTestApp.AD_PATH);
@@ -45,6 +48,11 @@ public class InterstitialAdTest {
         assertNotNull(AdRegistry.find(key, InterstitialAdSession.class));
 
         AdPageHost.play(page.get());
+        assertTrue(ShadowLog.getLogsForTag("CF-AppActivity").stream().noneMatch(log -> log.msg.contains("clicked")));
+        Intent landing = AdPageHost.tapAd(page.get());
+        assertEquals(Intent.ACTION_VIEW, landing.getAction());
+        assertTrue(landing.getDataString(), landing.getDataString().matches("http://127\\.0\\.0\\.1:\\d+/landing/\\d+"));
+        assertTrue(ShadowLog.getLogsForTag("CF-AppActivity").stream().anyMatch(log -> log.msg.equals("interstitial ad clicked")));
         AdPageHost.close(page);
         JSONObject back = app.answer("displayInterAdBack");
         assertTrue(back.getBoolean("shown"));

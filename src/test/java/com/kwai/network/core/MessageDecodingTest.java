@@ -135,6 +135,38 @@ public class MessageDecodingTest {
         assertArrayEquals(new int[]{9}, m.items[0].trigger.actionKeys);
     }
 
+    /** The root's trigger table (field 11): triggers, their condition groups and the action items. */
+    @Test
+    public void triggerTableReadsConditionGroupsAndActionItems() {
+        byte[] bytes = cat(raw(8, 4),
+                msg(90, raw(8, 2, 16, 3),
+                        msg(26, msg(130, raw(8, 500, 16, 4, 16, 5))),                    // item: timer, plain keys
+                        msg(34, raw(8, 3),
+                                msg(18, msg(10, str(10, "a"), str(18, "b"))), msg(18, msg(18, raw(8, 6))),
+                                msg(26, msg(10, msg(10, raw(1, 2)))),                      // dispatch, packed keys
+                                msg(26, msg(106, msg(10, str(10, "h"), str(18, "${v}")))), // request headers
+                                msg(26, str(26, "https://example.test/"), raw(160, 1)))),  // linkTarget, unknown 20
+                msg(90, raw(16, 9), msg(34, raw(8, 1)), msg(34, raw(8, 2))));
+
+        TriggerConfig[] triggers = ProtoMessage.mergeFrom(new NodeMessage(), bytes).triggers;
+
+        assertEquals(2, triggers.length);
+        TriggerConfig first = triggers[0];
+        assertEquals(2, first.type);
+        assertEquals(3, first.key);
+        assertEquals(500, first.items[0].timer.delayMs);
+        assertArrayEquals(new int[]{4, 5}, first.items[0].timer.triggerKeys);
+        ConditionGroup group = first.conditionGroups[0];
+        assertEquals(3, group.operator);
+        assertEquals("b", group.conditions[0].stringCondition.value);
+        assertEquals(6, group.conditions[1].itemCondition.type);
+        assertArrayEquals(new int[]{1, 2}, group.actions[0].dispatch.triggerKeys);
+        assertEquals("${v}", group.actions[1].request.headers.get("h"));
+        assertEquals("https://example.test/", group.actions[2].linkTarget);
+        assertEquals(9, triggers[1].key);
+        assertEquals(2, triggers[1].conditionGroups[1].operator);
+    }
+
     @Test
     public void stringMapMessageReadsMapEntries() {
         byte[] bytes = cat(

@@ -1,6 +1,7 @@
 package com.kwai.network.core;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.cocos.game.AdPageHost;
 import com.kuaishou.commercial.utility.ioc.ServiceManager;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +56,9 @@ public class RewardAdTest {
         app.received("/track?action=1301&");
 
         AdPageHost.play(page.get());
+        // The tap on the ad opens its landing page; the reward page passes no listener for the click.
+        assertEquals(Intent.ACTION_VIEW, AdPageHost.tapAd(page.get()).getAction());
+        assertTrue(ShadowLog.getLogsForTag("CF-AppActivity").stream().noneMatch(log -> log.msg.contains("clicked")));
         AdPageHost.close(page);
         JSONObject back = app.answer("displayVideoAdBack");
         assertTrue(back.getBoolean("rewarded"));

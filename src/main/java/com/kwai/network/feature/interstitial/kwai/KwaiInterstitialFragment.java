@@ -18,6 +18,7 @@ import com.kwai.network.core.AdRegistry;
 import com.kwai.network.core.AllianceTracker;
 import com.kwai.network.core.ComponentFactory;
 import com.kwai.network.core.ComponentOwner;
+import com.kwai.network.core.ConversionEventConsumer;
 import com.kwai.network.core.InterstitialAdSession;
 import com.kwai.network.core.InterstitialCallback;
 import com.kwai.network.core.KwaiErrorMapper;
@@ -25,6 +26,7 @@ import com.kwai.network.core.MediaSource;
 import com.kwai.network.core.NodeFactory;
 import com.kwai.network.core.PageLifecycleController;
 import com.kwai.network.core.StringMapMessage;
+import com.kwai.network.core.TriggerRunner;
 import com.kwai.network.core.VideoPlayback;
 import com.kwai.network.framework.adCommon.interf.AbsCommonFragment;
 import com.kwai.network.framework.adCommon.model.KNPackInfo;
@@ -35,7 +37,7 @@ import java.util.HashMap;
 /**
  * The interstitial page: plays the ad video with a close button. Page events go through
  * ActionHandler ("firstFrameStarted", "finishActivity"); the listener hears show, play complete,
- * show failure and close.
+ * show failure, close, and the clicks of the creative's conversions.
  */
 public class KwaiInterstitialFragment extends AbsCommonFragment implements InterstitialCallback, ComponentOwner {
     /** Page errors have no server code; this one maps to KwaiError.INTERNAL_ERROR. */
@@ -88,18 +90,19 @@ public class KwaiInterstitialFragment extends AbsCommonFragment implements Inter
             };
             player.mediaSource = new MediaSource(videoUrl);
             player.prepare();
-            // A tap on the ad is the listener's click.
-            videoView.setOnClickListener(v -> {
-                IKwaiInterstitialAdListener listener = listener();
-                if (listener != null) {
-                    listener.onAdClick();
-                }
-            });
         }
 
-        // The ad's creative (its riaid node tree) over the video.
+        // The ad's creative (its riaid node tree) over the video. Its conversions open the landing
+        // page, and the listener hears the click; what its actions hand on goes to actionHandler.
+        TriggerRunner runner = new TriggerRunner();
+        if (session != null) {
+            Long creativeId = session.adInfo.creativeId;
+            runner.context.sender = new ConversionEventConsumer(getActivity(), session.requestId,
+                    creativeId == null ? 0 : creativeId, listener())::onAdLoaded;
+        }
+        runner.context.dispatcher = actionHandler;
         NodeFactory.render(root, new ComponentFactory(this), session == null || session.adInfo.knPackInfo == null
-                ? null : session.adInfo.knPackInfo.riaidBase64Str);
+                ? null : session.adInfo.knPackInfo.riaidBase64Str, runner);
 
         TextView closeView = new TextView(getActivity());
         closeView.setText("\u2715");

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import com.kwai.network.core.ActionData;
 import com.kwai.network.core.AdRegistry;
 import com.kwai.network.core.AllianceTracker;
+import com.kwai.network.core.ConversionEventConsumer;
 import com.kwai.network.core.MediaSource;
 import com.kwai.network.core.NodeFactory;
 import com.kwai.network.core.PageLifecycleController;
@@ -27,6 +28,7 @@ import com.kwai.network.core.RewardAdHolder;
 import com.kwai.network.core.RewardPresenter;
 import com.kwai.network.core.RewardView;
 import com.kwai.network.core.ServiceFactory;
+import com.kwai.network.core.TriggerRunner;
 import com.kwai.network.core.VideoPlayback;
 import com.kwai.network.framework.adCommon.model.KNAdInfo;
 import com.kwai.network.framework.adCommon.model.KNPackInfo;
@@ -108,9 +110,17 @@ public class KwaiRewardFragment extends PresenterFragment<RewardPresenter> imple
             player.prepare();
         }
 
-        // The ad's creative (its riaid node tree) over the video.
+        // The ad's creative (its riaid node tree) over the video. Its conversions open the landing
+        // page; what its actions hand on goes to actionHandler.
+        TriggerRunner runner = new TriggerRunner();
+        if (holder != null) {
+            Long creativeId = holder.getAdInfo().creativeId;
+            runner.context.sender = new ConversionEventConsumer(getActivity(), holder.getRequestKey(),
+                    creativeId == null ? 0 : creativeId, null)::onAdLoaded;
+        }
+        runner.context.dispatcher = actionHandler;
         NodeFactory.render(root, new ServiceFactory(presenter.mAdData), holder == null || holder.getAdInfo().knPackInfo == null
-                ? null : holder.getAdInfo().knPackInfo.riaidBase64Str);
+                ? null : holder.getAdInfo().knPackInfo.riaidBase64Str, runner);
 
         TextView closeView = new TextView(getActivity());
         closeView.setText("\u2715");
