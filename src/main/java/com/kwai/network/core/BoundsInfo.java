@@ -4,7 +4,7 @@ package com.kwai.network.core;
  * Size and placement of a node (field 3 of NodeMessage). Sizes are in dp; a missing maximum means
  * unbounded.
  */
-public final class BoundsInfo extends ProtoMessage {
+public final class BoundsInfo extends FieldMessage {
     public int verticalMode;
     public int horizontalMode;
     public DimensionValue width;
@@ -35,66 +35,40 @@ public final class BoundsInfo extends ProtoMessage {
     }
 
     @Override
-    public ProtoMessage mergeFrom(ProtoReader input) {
-        while (true) {
-            int tag = input.readTag();
-            switch (tag) {
-                case 0:
-                    return this;
-                case 8:
-                    verticalMode = input.readInt32();
-                    break;
-                case 16:
-                    horizontalMode = input.readInt32();
-                    break;
-                case 26:
-                    if (width == null) {
-                        width = new DimensionValue();
-                    }
-                    input.readMessage(width);
-                    break;
-                case 34:
-                    if (height == null) {
-                        height = new DimensionValue();
-                    }
-                    input.readMessage(height);
-                    break;
-                case 45:
-                    minWidth = input.readFloat();
-                    break;
-                case 53:
-                    minHeight = input.readFloat();
-                    break;
-                case 58:
-                    if (maxWidth == null) {
-                        maxWidth = new DimensionValue();
-                    }
-                    input.readMessage(maxWidth);
-                    break;
-                case 66:
-                    if (maxHeight == null) {
-                        maxHeight = new DimensionValue();
-                    }
-                    input.readMessage(maxHeight);
-                    break;
-                case 74:
-                    if (padding == null) {
-                        padding = new SpacingInfo();
-                    }
-                    input.readMessage(padding);
-                    break;
-                case 82:
-                    if (margin == null) {
-                        margin = new SpacingInfo();
-                    }
-                    input.readMessage(margin);
-                    break;
-                default:
-                    if (!input.skipField(tag)) {
-                        return this;
-                    }
-                    break;
-            }
+    protected boolean readField(ProtoReader input, int tag) {
+        switch (tag) {
+            case 8:
+                verticalMode = input.readInt32();
+                return true;
+            case 16:
+                horizontalMode = input.readInt32();
+                return true;
+            case 26:
+                width = merge(input, width != null ? width : new DimensionValue());
+                return true;
+            case 34:
+                height = merge(input, height != null ? height : new DimensionValue());
+                return true;
+            case 45:
+                minWidth = input.readFloat();
+                return true;
+            case 53:
+                minHeight = input.readFloat();
+                return true;
+            case 58:
+                maxWidth = merge(input, maxWidth != null ? maxWidth : new DimensionValue());
+                return true;
+            case 66:
+                maxHeight = merge(input, maxHeight != null ? maxHeight : new DimensionValue());
+                return true;
+            case 74:
+                padding = merge(input, padding != null ? padding : new SpacingInfo());
+                return true;
+            case 82:
+                margin = merge(input, margin != null ? margin : new SpacingInfo());
+                return true;
+            default:
+                return false;
         }
     }
 }

@@ -12,7 +12,7 @@ public class CancelParam extends FieldMessage {
         switch (tag) {
             case 8:
             case 10:
-                keys = TriggerInfo.appendInts(input, keys, tag == 10);
+                keys = appendInts(input, keys, tag == 10);
                 return true;
             default:
                 return false;

@@ -21,11 +21,11 @@ public class ConditionParam extends FieldMessage {
                 return true;
             case 24:
             case 26:
-                trueKeys = TriggerInfo.appendInts(input, trueKeys, tag == 26);
+                trueKeys = appendInts(input, trueKeys, tag == 26);
                 return true;
             case 32:
             case 34:
-                falseKeys = TriggerInfo.appendInts(input, falseKeys, tag == 34);
+                falseKeys = appendInts(input, falseKeys, tag == 34);
                 return true;
             default:
                 return false;

@@ -12,7 +12,7 @@ public class DispatchParam extends FieldMessage {
         switch (tag) {
             case 8:
             case 10:
-                triggerKeys = TriggerInfo.appendInts(input, triggerKeys, tag == 10);
+                triggerKeys = appendInts(input, triggerKeys, tag == 10);
                 return true;
             default:
                 return false;

@@ -39,4 +39,24 @@ public abstract class FieldMessage extends ProtoMessage {
         grown[grown.length - 1] = message;
         return grown;
     }
+
+    /** Appends one int32, or all ints of a packed run, to values. */
+    static int[] appendInts(ProtoReader input, int[] values, boolean packed) {
+        int[] result = values == null ? new int[0] : values;
+        if (!packed) {
+            int[] grown = new int[result.length + 1];
+            System.arraycopy(result, 0, grown, 0, result.length);
+            grown[result.length] = input.readInt32();
+            return grown;
+        }
+        int oldLimit = input.pushLimit(input.readRawVarint32());
+        while (input.getBytesUntilLimit() > 0) {
+            int[] grown = new int[result.length + 1];
+            System.arraycopy(result, 0, grown, 0, result.length);
+            grown[result.length] = input.readInt32();
+            result = grown;
+        }
+        input.popLimit(oldLimit);
+        return result;
+    }
 }

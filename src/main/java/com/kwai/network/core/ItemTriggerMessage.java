@@ -1,7 +1,7 @@
 package com.kwai.network.core;
 
 /** An item's trigger: field 1 the condition, field 2 the action keys (plain or packed). */
-public final class ItemTriggerMessage extends ProtoMessage {
+public final class ItemTriggerMessage extends FieldMessage {
     public PbItem condition;
     public int[] actionKeys;
 
@@ -16,30 +16,17 @@ public final class ItemTriggerMessage extends ProtoMessage {
     }
 
     @Override
-    public ProtoMessage mergeFrom(ProtoReader input) {
-        while (true) {
-            int tag = input.readTag();
-            switch (tag) {
-                case 0:
-                    return this;
-                case 10:
-                    if (condition == null) {
-                        condition = new PbItem();
-                    }
-                    input.readMessage(condition);
-                    break;
-                case 16:
-                    actionKeys = TriggerInfo.appendInts(input, actionKeys, false);
-                    break;
-                case 18:
-                    actionKeys = TriggerInfo.appendInts(input, actionKeys, true);
-                    break;
-                default:
-                    if (!input.skipField(tag)) {
-                        return this;
-                    }
-                    break;
-            }
+    protected boolean readField(ProtoReader input, int tag) {
+        switch (tag) {
+            case 10:
+                condition = merge(input, condition != null ? condition : new PbItem());
+                return true;
+            case 16:
+            case 18:
+                actionKeys = appendInts(input, actionKeys, tag == 18);
+                return true;
+            default:
+                return false;
         }
     }
 }

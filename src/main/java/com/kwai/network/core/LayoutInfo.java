@@ -15,7 +15,7 @@ package com.kwai.network.core;
  * 23 horizontal bool            24 textStyle TextStyleData (rich text, TextLayerFactory)
  * </pre>
  */
-public final class LayoutInfo extends ProtoMessage {
+public final class LayoutInfo extends FieldMessage {
     public float alpha;
     public boolean hidden;
     public String background;
@@ -74,93 +74,82 @@ public final class LayoutInfo extends ProtoMessage {
     }
 
     @Override
-    public ProtoMessage mergeFrom(ProtoReader input) {
-        while (true) {
-            int tag = input.readTag();
-            switch (tag) {
-                case 0:
-                    return this;
-                case 13:
-                    alpha = input.readFloat();
-                    break;
-                case 16:
-                    hidden = input.readBool();
-                    break;
-                case 26:
-                    background = input.readString();
-                    break;
-                case 34:
-                    shadowColor = input.readString();
-                    break;
-                case 45:
-                    shadowOffsetX = input.readFloat();
-                    break;
-                case 53:
-                    shadowOffsetY = input.readFloat();
-                    break;
-                case 61:
-                    shadowRadius = input.readFloat();
-                    break;
-                case 66:
-                    text = input.readString();
-                    break;
-                case 77:
-                    textSize = input.readFloat();
-                    break;
-                case 82:
-                    textColor = input.readString();
-                    break;
-                case 88:
-                    maxLines = input.readInt32();
-                    break;
-                case 96:
-                    bold = input.readBool();
-                    break;
-                case 104:
-                    textAlign = input.readInt32();
-                    break;
-                case 114:
-                    url = input.readString();
-                    break;
-                case 120:
-                    scaleType = input.readInt32();
-                    break;
-                case 128:
-                    loop = input.readBool();
-                    break;
-                case 136:
-                    autoPlay = input.readBool();
-                    break;
-                case 144:
-                    muted = input.readBool();
-                    break;
-                case 152:
-                    shapeType = input.readInt32();
-                    break;
-                case 162:
-                    shapeColor = input.readString();
-                    break;
-                case 173:
-                    cornerRadius = input.readFloat();
-                    break;
-                case 176:
-                    showScrollBar = input.readBool();
-                    break;
-                case 184:
-                    horizontal = input.readBool();
-                    break;
-                case 194:
-                    if (textStyle == null) {
-                        textStyle = new TextStyleData();
-                    }
-                    input.readMessage(textStyle);
-                    break;
-                default:
-                    if (!input.skipField(tag)) {
-                        return this;
-                    }
-                    break;
-            }
+    protected boolean readField(ProtoReader input, int tag) {
+        switch (tag) {
+            case 13:
+                alpha = input.readFloat();
+                return true;
+            case 16:
+                hidden = input.readBool();
+                return true;
+            case 26:
+                background = input.readString();
+                return true;
+            case 34:
+                shadowColor = input.readString();
+                return true;
+            case 45:
+                shadowOffsetX = input.readFloat();
+                return true;
+            case 53:
+                shadowOffsetY = input.readFloat();
+                return true;
+            case 61:
+                shadowRadius = input.readFloat();
+                return true;
+            case 66:
+                text = input.readString();
+                return true;
+            case 77:
+                textSize = input.readFloat();
+                return true;
+            case 82:
+                textColor = input.readString();
+                return true;
+            case 88:
+                maxLines = input.readInt32();
+                return true;
+            case 96:
+                bold = input.readBool();
+                return true;
+            case 104:
+                textAlign = input.readInt32();
+                return true;
+            case 114:
+                url = input.readString();
+                return true;
+            case 120:
+                scaleType = input.readInt32();
+                return true;
+            case 128:
+                loop = input.readBool();
+                return true;
+            case 136:
+                autoPlay = input.readBool();
+                return true;
+            case 144:
+                muted = input.readBool();
+                return true;
+            case 152:
+                shapeType = input.readInt32();
+                return true;
+            case 162:
+                shapeColor = input.readString();
+                return true;
+            case 173:
+                cornerRadius = input.readFloat();
+                return true;
+            case 176:
+                showScrollBar = input.readBool();
+                return true;
+            case 184:
+                horizontal = input.readBool();
+                return true;
+            case 194:
+                textStyle = merge(input, textStyle != null ? textStyle : new TextStyleData());
+                return true;
+            default:
+                return false;
         }
     }
 }

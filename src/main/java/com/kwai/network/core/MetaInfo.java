@@ -1,7 +1,7 @@
 package com.kwai.network.core;
 
 /** Triggers of a video node's media events (field 8 of NodeMessage), fields 1 to 5. */
-public final class MetaInfo extends ProtoMessage {
+public final class MetaInfo extends FieldMessage {
     public TriggerInfo firstFrame;
     public TriggerInfo start;
     public TriggerInfo pause;
@@ -21,40 +21,26 @@ public final class MetaInfo extends ProtoMessage {
         return this;
     }
 
-    private static TriggerInfo read(ProtoReader input, TriggerInfo current) {
-        TriggerInfo target = current == null ? new TriggerInfo() : current;
-        input.readMessage(target);
-        return target;
-    }
-
     @Override
-    public ProtoMessage mergeFrom(ProtoReader input) {
-        while (true) {
-            int tag = input.readTag();
-            switch (tag) {
-                case 0:
-                    return this;
-                case 10:
-                    firstFrame = read(input, firstFrame);
-                    break;
-                case 18:
-                    start = read(input, start);
-                    break;
-                case 26:
-                    pause = read(input, pause);
-                    break;
-                case 34:
-                    resume = read(input, resume);
-                    break;
-                case 42:
-                    complete = read(input, complete);
-                    break;
-                default:
-                    if (!input.skipField(tag)) {
-                        return this;
-                    }
-                    break;
-            }
+    protected boolean readField(ProtoReader input, int tag) {
+        switch (tag) {
+            case 10:
+                firstFrame = merge(input, firstFrame != null ? firstFrame : new TriggerInfo());
+                return true;
+            case 18:
+                start = merge(input, start != null ? start : new TriggerInfo());
+                return true;
+            case 26:
+                pause = merge(input, pause != null ? pause : new TriggerInfo());
+                return true;
+            case 34:
+                resume = merge(input, resume != null ? resume : new TriggerInfo());
+                return true;
+            case 42:
+                complete = merge(input, complete != null ? complete : new TriggerInfo());
+                return true;
+            default:
+                return false;
         }
     }
 }

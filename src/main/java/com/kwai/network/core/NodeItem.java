@@ -1,7 +1,7 @@
 package com.kwai.network.core;
 
 /** One item of a node (field 10 of NodeMessage): field 1 its trigger. */
-public final class NodeItem extends ProtoMessage {
+public final class NodeItem extends FieldMessage {
     private static volatile NodeItem[] emptyArray;
     public ItemTriggerMessage trigger;
 
@@ -26,24 +26,13 @@ public final class NodeItem extends ProtoMessage {
     }
 
     @Override
-    public ProtoMessage mergeFrom(ProtoReader input) {
-        while (true) {
-            int tag = input.readTag();
-            switch (tag) {
-                case 0:
-                    return this;
-                case 10:
-                    if (trigger == null) {
-                        trigger = new ItemTriggerMessage();
-                    }
-                    input.readMessage(trigger);
-                    break;
-                default:
-                    if (!input.skipField(tag)) {
-                        return this;
-                    }
-                    break;
-            }
+    protected boolean readField(ProtoReader input, int tag) {
+        switch (tag) {
+            case 10:
+                trigger = merge(input, trigger != null ? trigger : new ItemTriggerMessage());
+                return true;
+            default:
+                return false;
         }
     }
 }

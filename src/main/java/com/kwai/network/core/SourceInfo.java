@@ -1,7 +1,7 @@
 package com.kwai.network.core;
 
 /** Triggers of a node's view events (field 9 of NodeMessage), fields 1 to 4. */
-public final class SourceInfo extends ProtoMessage {
+public final class SourceInfo extends FieldMessage {
     public TriggerInfo click;
     public TriggerInfo longClick;
     public TriggerInfo appear;
@@ -19,37 +19,23 @@ public final class SourceInfo extends ProtoMessage {
         return this;
     }
 
-    private static TriggerInfo read(ProtoReader input, TriggerInfo current) {
-        TriggerInfo target = current == null ? new TriggerInfo() : current;
-        input.readMessage(target);
-        return target;
-    }
-
     @Override
-    public ProtoMessage mergeFrom(ProtoReader input) {
-        while (true) {
-            int tag = input.readTag();
-            switch (tag) {
-                case 0:
-                    return this;
-                case 10:
-                    click = read(input, click);
-                    break;
-                case 18:
-                    longClick = read(input, longClick);
-                    break;
-                case 26:
-                    appear = read(input, appear);
-                    break;
-                case 34:
-                    disappear = read(input, disappear);
-                    break;
-                default:
-                    if (!input.skipField(tag)) {
-                        return this;
-                    }
-                    break;
-            }
+    protected boolean readField(ProtoReader input, int tag) {
+        switch (tag) {
+            case 10:
+                click = merge(input, click != null ? click : new TriggerInfo());
+                return true;
+            case 18:
+                longClick = merge(input, longClick != null ? longClick : new TriggerInfo());
+                return true;
+            case 26:
+                appear = merge(input, appear != null ? appear : new TriggerInfo());
+                return true;
+            case 34:
+                disappear = merge(input, disappear != null ? disappear : new TriggerInfo());
+                return true;
+            default:
+                return false;
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.kwai.network.core;
 
 /** Four edges in dp: fields 1 to 4 are left, top, right and bottom as floats. */
-public final class SpacingInfo extends ProtoMessage {
+public final class SpacingInfo extends FieldMessage {
     public float left;
     public float top;
     public float right;
@@ -20,30 +20,22 @@ public final class SpacingInfo extends ProtoMessage {
     }
 
     @Override
-    public ProtoMessage mergeFrom(ProtoReader input) {
-        while (true) {
-            int tag = input.readTag();
-            switch (tag) {
-                case 0:
-                    return this;
-                case 13:
-                    left = input.readFloat();
-                    break;
-                case 21:
-                    top = input.readFloat();
-                    break;
-                case 29:
-                    right = input.readFloat();
-                    break;
-                case 37:
-                    bottom = input.readFloat();
-                    break;
-                default:
-                    if (!input.skipField(tag)) {
-                        return this;
-                    }
-                    break;
-            }
+    protected boolean readField(ProtoReader input, int tag) {
+        switch (tag) {
+            case 13:
+                left = input.readFloat();
+                return true;
+            case 21:
+                top = input.readFloat();
+                return true;
+            case 29:
+                right = input.readFloat();
+                return true;
+            case 37:
+                bottom = input.readFloat();
+                return true;
+            default:
+                return false;
         }
     }
 }

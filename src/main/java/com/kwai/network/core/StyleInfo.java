@@ -4,7 +4,7 @@ package com.kwai.network.core;
  * Decoration of a node (field 4 of NodeMessage): corner radius and border width in dp, border
  * colour as a hex string.
  */
-public final class StyleInfo extends ProtoMessage {
+public final class StyleInfo extends FieldMessage {
     public float cornerRadius;
     public float borderWidth;
     public String borderColor;
@@ -21,27 +21,19 @@ public final class StyleInfo extends ProtoMessage {
     }
 
     @Override
-    public ProtoMessage mergeFrom(ProtoReader input) {
-        while (true) {
-            int tag = input.readTag();
-            switch (tag) {
-                case 0:
-                    return this;
-                case 13:
-                    cornerRadius = input.readFloat();
-                    break;
-                case 21:
-                    borderWidth = input.readFloat();
-                    break;
-                case 26:
-                    borderColor = input.readString();
-                    break;
-                default:
-                    if (!input.skipField(tag)) {
-                        return this;
-                    }
-                    break;
-            }
+    protected boolean readField(ProtoReader input, int tag) {
+        switch (tag) {
+            case 13:
+                cornerRadius = input.readFloat();
+                return true;
+            case 21:
+                borderWidth = input.readFloat();
+                return true;
+            case 26:
+                borderColor = input.readString();
+                return true;
+            default:
+                return false;
         }
     }
 }

@@ -12,7 +12,7 @@ package com.kwai.network.core;
  * 12 prefixText StringValue       13 suffixText StringValue    14 items repeated string
  * </pre>
  */
-public final class TextStyleData extends ProtoMessage {
+public final class TextStyleData extends FieldMessage {
     private static final String[] EMPTY_ITEMS = new String[0];
 
     public FloatValue fontSize;
@@ -53,161 +53,112 @@ public final class TextStyleData extends ProtoMessage {
     }
 
     @Override
-    public ProtoMessage mergeFrom(ProtoReader input) {
-        while (true) {
-            int tag = input.readTag();
-            switch (tag) {
-                case 0:
-                    return this;
-                case 10:
-                    if (fontSize == null) {
-                        fontSize = new FloatValue();
-                    }
-                    input.readMessage(fontSize);
-                    break;
-                case 18:
-                    if (maxLines == null) {
-                        maxLines = new Int32Value();
-                    }
-                    input.readMessage(maxLines);
-                    break;
-                case 26:
-                    if (bold == null) {
-                        bold = new BoolValue();
-                    }
-                    input.readMessage(bold);
-                    break;
-                case 34:
-                    if (italic == null) {
-                        italic = new BoolValue();
-                    }
-                    input.readMessage(italic);
-                    break;
-                case 40:
-                    textType = input.readInt32();
-                    break;
-                case 50:
-                    color = input.readString();
-                    break;
-                case 61:
-                    spacing = input.readFloat();
-                    break;
-                case 64:
-                    alignment = input.readInt32();
-                    break;
-                case 74:
-                    font = input.readString();
-                    break;
-                case 82:
-                    if (autoSize == null) {
-                        autoSize = new BoolValue();
-                    }
-                    input.readMessage(autoSize);
-                    break;
-                case 90:
-                    text = input.readString();
-                    break;
-                case 98:
-                    if (prefixText == null) {
-                        prefixText = new StringValue();
-                    }
-                    input.readMessage(prefixText);
-                    break;
-                case 106:
-                    if (suffixText == null) {
-                        suffixText = new StringValue();
-                    }
-                    input.readMessage(suffixText);
-                    break;
-                case 114: {
-                    String[] grown = new String[items.length + 1];
-                    System.arraycopy(items, 0, grown, 0, items.length);
-                    grown[items.length] = input.readString();
-                    items = grown;
-                    break;
-                }
-                default:
-                    if (!input.skipField(tag)) {
-                        return this;
-                    }
-                    break;
+    protected boolean readField(ProtoReader input, int tag) {
+        switch (tag) {
+            case 10:
+                fontSize = merge(input, fontSize != null ? fontSize : new FloatValue());
+                return true;
+            case 18:
+                maxLines = merge(input, maxLines != null ? maxLines : new Int32Value());
+                return true;
+            case 26:
+                bold = merge(input, bold != null ? bold : new BoolValue());
+                return true;
+            case 34:
+                italic = merge(input, italic != null ? italic : new BoolValue());
+                return true;
+            case 40:
+                textType = input.readInt32();
+                return true;
+            case 50:
+                color = input.readString();
+                return true;
+            case 61:
+                spacing = input.readFloat();
+                return true;
+            case 64:
+                alignment = input.readInt32();
+                return true;
+            case 74:
+                font = input.readString();
+                return true;
+            case 82:
+                autoSize = merge(input, autoSize != null ? autoSize : new BoolValue());
+                return true;
+            case 90:
+                text = input.readString();
+                return true;
+            case 98:
+                prefixText = merge(input, prefixText != null ? prefixText : new StringValue());
+                return true;
+            case 106:
+                suffixText = merge(input, suffixText != null ? suffixText : new StringValue());
+                return true;
+            case 114: {
+                String[] grown = new String[items.length + 1];
+                System.arraycopy(items, 0, grown, 0, items.length);
+                grown[items.length] = input.readString();
+                items = grown;
+                return true;
             }
+            default:
+                return false;
         }
     }
 
     /** Wrapper: field 1 float. */
-    public static final class FloatValue extends ProtoMessage {
+    public static final class FloatValue extends FieldMessage {
         public float value;
 
         @Override
-        public ProtoMessage mergeFrom(ProtoReader input) {
-            while (true) {
-                int tag = input.readTag();
-                if (tag == 0) {
-                    return this;
-                } else if (tag == 13) {
-                    value = input.readFloat();
-                } else if (!input.skipField(tag)) {
-                    return this;
-                }
+        protected boolean readField(ProtoReader input, int tag) {
+            if (tag != 13) {
+                return false;
             }
+            value = input.readFloat();
+            return true;
         }
     }
 
     /** Wrapper: field 1 int32. */
-    public static final class Int32Value extends ProtoMessage {
+    public static final class Int32Value extends FieldMessage {
         public int value;
 
         @Override
-        public ProtoMessage mergeFrom(ProtoReader input) {
-            while (true) {
-                int tag = input.readTag();
-                if (tag == 0) {
-                    return this;
-                } else if (tag == 8) {
-                    value = input.readInt32();
-                } else if (!input.skipField(tag)) {
-                    return this;
-                }
+        protected boolean readField(ProtoReader input, int tag) {
+            if (tag != 8) {
+                return false;
             }
+            value = input.readInt32();
+            return true;
         }
     }
 
     /** Wrapper: field 1 bool. */
-    public static final class BoolValue extends ProtoMessage {
+    public static final class BoolValue extends FieldMessage {
         public boolean value;
 
         @Override
-        public ProtoMessage mergeFrom(ProtoReader input) {
-            while (true) {
-                int tag = input.readTag();
-                if (tag == 0) {
-                    return this;
-                } else if (tag == 8) {
-                    value = input.readBool();
-                } else if (!input.skipField(tag)) {
-                    return this;
-                }
+        protected boolean readField(ProtoReader input, int tag) {
+            if (tag != 8) {
+                return false;
             }
+            value = input.readBool();
+            return true;
         }
     }
 
     /** Wrapper: field 1 string. */
-    public static final class StringValue extends ProtoMessage {
+    public static final class StringValue extends FieldMessage {
         public String value = "";
 
         @Override
-        public ProtoMessage mergeFrom(ProtoReader input) {
-            while (true) {
-                int tag = input.readTag();
-                if (tag == 0) {
-                    return this;
-                } else if (tag == 10) {
-                    value = input.readString();
-                } else if (!input.skipField(tag)) {
-                    return this;
-                }
+        protected boolean readField(ProtoReader input, int tag) {
+            if (tag != 10) {
+                return false;
             }
+            value = input.readString();
+            return true;
         }
     }
 }

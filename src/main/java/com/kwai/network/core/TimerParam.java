@@ -16,7 +16,7 @@ public class TimerParam extends FieldMessage {
                 return true;
             case 16:
             case 18:
-                triggerKeys = TriggerInfo.appendInts(input, triggerKeys, tag == 18);
+                triggerKeys = appendInts(input, triggerKeys, tag == 18);
                 return true;
             default:
                 return false;

@@ -1,7 +1,7 @@
 package com.kwai.network.core;
 
 /** A trigger of an event: field 1 holds the action keys, plain or packed. */
-public final class TriggerInfo extends ProtoMessage {
+public final class TriggerInfo extends FieldMessage {
     public int[] actionKeys;
 
     public TriggerInfo() {
@@ -14,44 +14,14 @@ public final class TriggerInfo extends ProtoMessage {
     }
 
     @Override
-    public ProtoMessage mergeFrom(ProtoReader input) {
-        while (true) {
-            int tag = input.readTag();
-            switch (tag) {
-                case 0:
-                    return this;
-                case 8:
-                    actionKeys = appendInts(input, actionKeys, false);
-                    break;
-                case 10:
-                    actionKeys = appendInts(input, actionKeys, true);
-                    break;
-                default:
-                    if (!input.skipField(tag)) {
-                        return this;
-                    }
-                    break;
-            }
+    protected boolean readField(ProtoReader input, int tag) {
+        switch (tag) {
+            case 8:
+            case 10:
+                actionKeys = appendInts(input, actionKeys, tag == 10);
+                return true;
+            default:
+                return false;
         }
-    }
-
-    /** Appends one int32, or all ints of a packed run, to values. */
-    static int[] appendInts(ProtoReader input, int[] values, boolean packed) {
-        int[] result = values == null ? new int[0] : values;
-        if (!packed) {
-            int[] grown = new int[result.length + 1];
-            System.arraycopy(result, 0, grown, 0, result.length);
-            grown[result.length] = input.readInt32();
-            return grown;
-        }
-        int oldLimit = input.pushLimit(input.readRawVarint32());
-        while (input.getBytesUntilLimit() > 0) {
-            int[] grown = new int[result.length + 1];
-            System.arraycopy(result, 0, grown, 0, result.length);
-            grown[result.length] = input.readInt32();
-            result = grown;
-        }
-        input.popLimit(oldLimit);
-        return result;
     }
 }
