@@ -3,6 +3,7 @@ package com.kwai.network.core;
 import com.kwai.network.library.datamonitor.bean.CheckPointRuleMap;
 import com.kwai.network.library.datamonitor.bean.ReportCheckDataRule;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -34,8 +35,8 @@ public class CheckPointRuleMapParser implements JsonParser {
             JSONObject mapJson = jsonArray.optJSONObject("ruleMap");
             ruleMap.ruleMap = new HashMap<>();
 
-            // mapJson is used unchecked, so a missing "ruleMap" object throws here.
-            Iterator iterator = mapJson.keys();
+            // A missing "ruleMap" object leaves the map empty.
+            Iterator iterator = mapJson != null ? mapJson.keys() : Collections.emptyIterator();
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
                 String checkPointApi = key;

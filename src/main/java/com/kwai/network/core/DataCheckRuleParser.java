@@ -3,6 +3,7 @@ package com.kwai.network.core;
 import com.kwai.network.library.datamonitor.bean.CheckPointRuleMap;
 import com.kwai.network.library.datamonitor.bean.DataCheckRuleMap;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -23,7 +24,7 @@ public class DataCheckRuleParser implements JsonParser {
             // 通用规则
             JSONObject commonRule = jsonObject.optJSONObject("commonRules");
             ruleModel.commonRules = new HashMap<>();
-            Iterator<String> it = commonRule.keys();
+            Iterator<String> it = commonRule != null ? commonRule.keys() : Collections.emptyIterator();
             while (it.hasNext()) {
                 String key = it.next();
                 // An entry that throws while parsing is dropped, and the remaining keys are still
@@ -40,7 +41,7 @@ public class DataCheckRuleParser implements JsonParser {
             // 数据模型
             JSONObject checkPoint = jsonObject.optJSONObject("checkPoint");
             ruleModel.checkPoint = new HashMap<>();
-            Iterator<String> it1 = checkPoint.keys();
+            Iterator<String> it1 = checkPoint != null ? checkPoint.keys() : Collections.emptyIterator();
             while (it1.hasNext()) {
                 String key = it1.next();
                 try {

@@ -60,8 +60,13 @@ class ExprTokenizer( private val src: String, private val start: Int, private va
                     if (ch == '-') {
                         val lastToken = lastToken
                         // '-' is a sign at the start or after any operator except ')'. So "2*-3"
-                        // reads -3, while "(1)-3" is a subtraction.
+                        // reads -3, while "(1)-3" is a subtraction. Before anything but a digit or
+                        // '.', as in "-$.a" or "-(1)", it negates what follows.
                         if (lastToken == null || (lastToken is Operator && lastToken != Operator.RIGHT_PAREN)) {
+                            val next = if (pos + 1 < end) chars[pos + 1] else 0.toChar()
+                            if (next !in '0'..'9' && next != '.') {
+                                pos++; this.lastToken = Operator.NEGATE; return Operator.NEGATE
+                            }
                             builder = StringBuilder().apply { append(ch) }
                             pos++
                             continue

@@ -163,6 +163,13 @@ abstract class Operator(val symbol: String, val precedence: Int, val associativi
             }
         }
 
+        /** Unary minus, as tight as "!": "-$.a * 2" negates $.a only. */
+        val NEGATE = object : Operator("-", 14, 2, 1, 0) {
+            override fun apply(context: EvalContext?, left: Any?, right: Any?): Any? {
+                return SUBTRACT.apply(context, 0, left)
+            }
+        }
+
         val LESS = object : ComparisonOperator("<", 10) {
             override fun compareResult(compare: Int, isNaN: Boolean): Any? {
                 return if (!isNaN && compare < 0) 1 else 0

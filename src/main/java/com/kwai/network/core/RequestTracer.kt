@@ -122,6 +122,7 @@ fun Request?.tryResetToMainHost() {
                     // Skips the trailing log, since both outcomes are logged above.
                     return
                 } else {
+                    atomicBoolean.set(false) //释放锁
                     "已经有域名回滚在操作了，不能继续操作这个信息记录了"
                 }
             } else {

@@ -48,7 +48,7 @@ public class SwitchConfigInitTask extends BaseInitTask {
                     AllianceSwitchModel.SwitchItemWrap wrap = new AllianceSwitchModel.SwitchItemWrap();
                     String switchItemJson = PrefsStore.getString("alliance_sp_switch", biz, "");
                     if (TextUtils.isEmpty(switchItemJson)) {
-                        break;
+                        continue;
                     }
                     AdLogger.info("AllianceSwitchConfigManager", "readFromSP biz:" + biz + " switchItemJson:" + switchItemJson);
                     try {

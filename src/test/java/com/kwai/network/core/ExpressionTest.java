@@ -68,6 +68,7 @@ public class ExpressionTest {
         assertEquals(3, eval("10 - 4 - 3"));
         assertEquals(14, eval("2 * (3 + 4)"));
         assertEquals(-6, eval("2 * -3"));
+        assertEquals(-4, eval("2 * -(1 + 1)"));
         assertEquals(1, eval("1 || 0 && 0"));
         assertEquals(1, eval("1 + 2 > 2 && 0 || !0"));
         assertEquals(3, eval("7 / 2"));
@@ -188,6 +189,8 @@ public class ExpressionTest {
         try {
             // no "checkPoint": the common rules still load
             assertEquals("1", RuleProvider.instance.createRuleMap().commonRules.get("knAdInfo").ruleMap.get("r").a);
+            item.value = "{\"checkPoint\":{\"img\":{}}}"; // no "commonRules": the checkpoints still load
+            assertTrue(RuleProvider.instance.createRuleMap().checkPoint.containsKey("img"));
             item.value = "{\"commonRules\":";
             assertTrue(RuleProvider.instance.createRuleMap().commonRules.isEmpty());
         } finally {
@@ -247,8 +250,8 @@ public class ExpressionTest {
         DataCheckRuleMap back = new DataCheckRuleMap();
         back.parseJson(first.toJson());
 
-        // an entry without its ruleMap is dropped, the others stay
-        assertFalse(back.commonRules.containsKey("noRuleMap"));
+        // an entry without its ruleMap stays, with no rules
+        assertTrue(back.commonRules.get("noRuleMap").ruleMap.isEmpty());
         CheckPointRuleMap common = back.commonRules.get("knAdInfo");
         assertEquals(0.5, common.checkRate, 0);
         assertEquals("log(1)", common.appendScript);

@@ -286,7 +286,7 @@ public class MessageDecodingTest {
         assertTrue(rule.c);
         assertEquals("1.0", rule.d.a);
         assertEquals("2.0", rule.d.b);
-        assertFalse(rules.commonRules.containsKey("noRuleMap"));   // its parse fails, the entry is dropped
+        assertTrue(rules.commonRules.get("noRuleMap").ruleMap.isEmpty());   // kept, with no rules
         CheckPointRuleMap show = rules.checkPoint.get("show");
         assertEquals(1.0, show.checkRate, 0);
         assertEquals("", show.appendScript);
