@@ -49,9 +49,9 @@ public class CFAdModel extends CFBeanModel {
             // Throws JSONException when the key is missing or not numeric; that is caught below
             // and the model goes back unchanged.
             double publisher_revenue = model.getCurAdInfo().getDouble("publisher_revenue");
-            // The double constructor keeps the binary value exactly, so HALF_UP acts on it: 1.2345
-            // is stored slightly low and gives 1.234, while 0.0125 gives 0.013.
-            BigDecimal bd = new BigDecimal(publisher_revenue);
+            // valueOf works on the shortest decimal text of the double, so HALF_UP acts on the
+            // written digits: 1.2345 gives 1.235 and 0.0125 gives 0.013.
+            BigDecimal bd = BigDecimal.valueOf(publisher_revenue);
             bd = bd.setScale(3, RoundingMode.HALF_UP);
             double roundedRevenue = bd.doubleValue();
             // Overwrites the original value inside the shared JSONObject, so every holder of that

@@ -246,21 +246,22 @@ public class CFGameHelper {
             Log.d(TAG, "getLoginJiamiInfo filePath=" + filePath);
             if (f.exists()) {
                 Log.d(TAG, "getLoginJiamiInfo 存在 filePath=" + filePath);
-                InputStream inStream = new FileInputStream(f);
                 ByteArrayOutputStream outStream = new ByteArrayOutputStream();
-                byte[] buffer = new byte[1024];
-                int len = -1;
-                while ((len = inStream.read(buffer)) != -1) {
-                    outStream.write(buffer, 0, len);
+                // Closed even when a read fails.
+                try (InputStream inStream = new FileInputStream(f)) {
+                    byte[] buffer = new byte[1024];
+                    int len = -1;
+                    while ((len = inStream.read(buffer)) != -1) {
+                        outStream.write(buffer, 0, len);
+                    }
                 }
                 outStream.close();
-                inStream.close();
                 // Decoded with the platform default charset, which matches getBytes in
                 // saveLoginInfo.
                 loginInfo = outStream.toString();
             }
         } catch (IOException e) {
-
+            e.printStackTrace();
         }
         JSONObject json = new JSONObject();
         try {
@@ -286,9 +287,9 @@ public class CFGameHelper {
             String filePath = filePathName + "plat" + getPlatformId() + "_data_threePig.bin";
             Log.d(TAG, "saveLoginInfo filePath=" + filePath);
             File file = new File(filePath);
-            FileOutputStream out = new FileOutputStream(file);
-            out.write(datas, 0, size);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(datas, 0, size);
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
