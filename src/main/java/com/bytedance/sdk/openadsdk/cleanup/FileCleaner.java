@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.cleanup;
 
-import com.bytedance.sdk.component.utils.sUS;
+import com.bytedance.sdk.component.utils.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,11 +34,11 @@ public abstract class FileCleaner {
         // Any Throwable is swallowed here, so onFilesTrimmed below still runs even when this step
         // fails.
         try {
-            sUS.icD(file);
+            FileUtils.delete(file);
         } catch (Throwable th) {
         }
         // hand the remaining files of the same directory to the subclass
-        onFilesTrimmed(sUS.pvs(file.getParentFile()));
+        onFilesTrimmed(FileUtils.listFiles(file.getParentFile()));
     }
 
     private class DeleteTask implements Callable<Void> {

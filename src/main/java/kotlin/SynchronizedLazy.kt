@@ -5,34 +5,34 @@ import java.io.Serializable
 /**
  * Lazy value initialized once under a lock (the given lock object, or this instance).
  */
-private class m<out T>(initializer: () -> T, lock: Any? = null) : Lazy<T>, Serializable {
-    private var n: (() -> T)? = initializer
+private class SynchronizedLazy<out T>(initializer: () -> T, lock: Any? = null) : Lazy<T>, Serializable {
+    private var initializer: (() -> T)? = initializer
     /**
      * Holds the sentinel until the initializer returns. Volatile so the unlocked read sees the
      * stored value.
      */
-    @Volatile private var t: Any? = UNINITIALIZED_VALUE
-    private val u = lock ?: this
+    @Volatile private var _value: Any? = UNINITIALIZED_VALUE
+    private val lock = lock ?: this
 
     override val value: T
         get() {
-            val _v1 = t
+            val _v1 = _value
             if (_v1 !== UNINITIALIZED_VALUE) {
                 @Suppress("UNCHECKED_CAST")
                 return _v1 as T
             }
 
             @Suppress("UNCHECKED_CAST")
-            return synchronized(u) {
+            return synchronized(lock) {
                 // re-check after acquiring the lock
-                val _v2 = t
+                val _v2 = _value
                 if (_v2 === UNINITIALIZED_VALUE) {
-                    // If this throws, t keeps the sentinel and the next access runs the
+                    // If this throws, _value keeps the sentinel and the next access runs the
                     // initializer again.
-                    val initializerValue = n!!()
-                    t = initializerValue
+                    val initializerValue = initializer!!()
+                    _value = initializerValue
                     // Releases what the initializer captured. It runs at most once successfully.
-                    n = null
+                    initializer = null
                     initializerValue
                 } else {
                     _v2
@@ -41,7 +41,7 @@ private class m<out T>(initializer: () -> T, lock: Any? = null) : Lazy<T>, Seria
         }
 
     override fun isInitialized(): Boolean {
-        return t !== UNINITIALIZED_VALUE
+        return _value !== UNINITIALIZED_VALUE
     }
 
     override fun toString(): String =

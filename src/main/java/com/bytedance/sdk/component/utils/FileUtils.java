@@ -9,12 +9,12 @@ import java.util.List;
 /**
  * File helpers of the cleaner.
  */
-public class sUS {
+public class FileUtils {
 
     /**
      * Deletes the file; fails when it is still there afterwards.
      */
-    public static void icD(File file) throws IOException {
+    public static void delete(File file) throws IOException {
         if (file != null && !file.delete() && file.exists()) {
             throw new IOException("cannot delete " + file);
         }
@@ -23,7 +23,7 @@ public class sUS {
     /**
      * The files left in the folder; empty when it is not a folder.
      */
-    public static List<File> pvs(File dir) {
+    public static List<File> listFiles(File dir) {
         File[] files = dir == null ? null : dir.listFiles(File::isFile);
         return files == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(files));
     }
