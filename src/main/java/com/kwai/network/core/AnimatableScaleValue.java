@@ -3,7 +3,7 @@ package com.kwai.network.core;
 import java.util.List;
 
 /**
- * Animated scale; ShapeKeyframeAnimation2 interpolates it per axis.
+ * Animated scale; ScaleKeyframeAnimation interpolates it per axis.
  */
 public class AnimatableScaleValue extends KeyframeList<ScaleValue, ScaleValue> {
 
@@ -14,6 +14,6 @@ public class AnimatableScaleValue extends KeyframeList<ScaleValue, ScaleValue> {
     @SuppressWarnings("unchecked")
     @Override
     public BaseKeyframeAnimation<ScaleValue, ScaleValue> createAnimation() {
-        return new ShapeKeyframeAnimation2(keyframes);
+        return new ScaleKeyframeAnimation(keyframes);
     }
 }

@@ -6,14 +6,14 @@ import androidx.annotation.NonNull;
  * Base of the actions: holds the shared action context and the action's own parameters.
  * Subclasses implement execute() and override release() when they hold something to free.
  */
-public abstract class ActionBase2<T> implements ActionBase {
+public abstract class BaseAction<T> implements ActionBase {
     @NonNull
     public final ActionContext context;
 
     @NonNull
     public final T action;
 
-    public ActionBase2(@NonNull ActionContext context, @NonNull T action) {
+    public BaseAction(@NonNull ActionContext context, @NonNull T action) {
         this.context = context;
         this.action = action;
     }

@@ -5,7 +5,7 @@ import org.json.JSONException
 /**
  * Subclasses supply the track id and the handling for a failed show.
  */
-abstract class BaseAdPresenter(view: RewardView) : BasePresenter2<RewardView, RewardAdData>(view) {
+abstract class BaseAdPresenter(view: RewardView) : BaseViewPresenter<RewardView, RewardAdData>(view) {
     abstract fun getTrackId(): String?
 
     @Throws(JSONException::class)

@@ -5,13 +5,13 @@ import androidx.annotation.Nullable;
 /**
  * A presenter with its view and the ad data it shows; both are dropped on destroy.
  */
-public abstract class BasePresenter2<V, D> extends BasePresenter {
+public abstract class BaseViewPresenter<V, D> extends BasePresenter {
     @Nullable
     public V mView;
     @Nullable
     public D mAdData;
 
-    public BasePresenter2(V view) {
+    public BaseViewPresenter(V view) {
         this.mView = view;
     }
 

@@ -1,6 +1,6 @@
 package com.kwai.network.core;
 
 /** Fill of a shape: an ARGB colour, transparent until set. */
-public final class ShapeFill2 {
+public final class ColorFill {
     public int color;
 }

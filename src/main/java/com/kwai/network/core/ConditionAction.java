@@ -8,7 +8,7 @@ import java.util.Map;
  * Checks its conditions the way a condition trigger checks a group, then fires trueKeys or
  * falseKeys. Returns the outcome.
  */
-public class ConditionAction extends ActionBase2<ConditionParam> {
+public class ConditionAction extends BaseAction<ConditionParam> {
     @NonNull
     public final Map<Integer, ActionCallback> callbacks;
 

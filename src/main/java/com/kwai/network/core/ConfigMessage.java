@@ -11,8 +11,8 @@ public final class ConfigMessage extends ProtoMessage {
     public DeviceInfo appInfo;
     public CacheInfo sdkInfo;
     public ConfigInfo eventInfo;
-    public ConfigInfo2 networkInfo;
-    public ConfigInfo3 extraInfo;
+    public NetworkConfigInfo networkInfo;
+    public ExtraConfigInfo extraInfo;
 
     public ConfigMessage() {
         clear();
@@ -80,14 +80,14 @@ public final class ConfigMessage extends ProtoMessage {
                 }
                 case 42: {
                     if (networkInfo == null) {
-                        networkInfo = new ConfigInfo2();
+                        networkInfo = new NetworkConfigInfo();
                     }
                     input.readMessage(networkInfo);
                     continue;
                 }
                 case 50: {
                     if (extraInfo == null) {
-                        extraInfo = new ConfigInfo3();
+                        extraInfo = new ExtraConfigInfo();
                     }
                     input.readMessage(extraInfo);
                     continue;

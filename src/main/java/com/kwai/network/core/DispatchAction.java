@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Fires the triggers whose keys the parameters list.
  */
-public class DispatchAction extends ActionBase2<DispatchParam> {
+public class DispatchAction extends BaseAction<DispatchParam> {
     @NonNull
     public final Map<Integer, ActionCallback> callbacks;
 

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Hands the event to the host's dispatcher, then fires the triggers listening to it.
  */
-public class EventAction extends ActionBase2<EventParam> {
+public class EventAction extends BaseAction<EventParam> {
     @NonNull
     public final Map<Integer, ActionCallback> callbacks;
 

@@ -2,7 +2,7 @@ package com.kwai.network.core;
 
 import androidx.annotation.NonNull;
 
-public class EventReportTask extends ActionBase2<ConversionEvent> {
+public class EventReportTask extends BaseAction<ConversionEvent> {
 
 	@Override
 	public boolean execute() {

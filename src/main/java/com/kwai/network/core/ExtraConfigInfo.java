@@ -3,13 +3,13 @@ package com.kwai.network.core;
 /**
  * Protobuf sub-message whose fields no code reads; its fields are skipped when read.
  */
-public final class ConfigInfo3 extends ProtoMessage {
+public final class ExtraConfigInfo extends ProtoMessage {
 
-    public ConfigInfo3() {
+    public ExtraConfigInfo() {
         clear();
     }
 
-    public ConfigInfo3 clear() {
+    public ExtraConfigInfo clear() {
         return this;
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import java.util.HashMap;
 import java.util.Map;
 
-public class HeaderMapProcessor extends ActionBase2<HeaderMapAction> {
+public class HeaderMapProcessor extends BaseAction<HeaderMapAction> {
     public HeaderMapProcessor(@NonNull ActionContext actionContext, @NonNull HeaderMapAction headerMapAction) {
         super(actionContext, headerMapAction);
     }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * An action the host carries out: its parameters go to the context's dispatcher. False when no
  * dispatcher is set.
  */
-public abstract class HostAction<T> extends ActionBase2<T> {
+public abstract class HostAction<T> extends BaseAction<T> {
 
     public HostAction(@NonNull ActionContext context, @NonNull T action) {
         super(context, action);

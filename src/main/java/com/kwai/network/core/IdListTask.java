@@ -2,7 +2,7 @@ package com.kwai.network.core;
 
 import androidx.annotation.NonNull;
 
-public class IdListTask extends ActionBase2<IdListParams> {
+public class IdListTask extends BaseAction<IdListParams> {
 
 
     public IdListTask(@NonNull ActionContext context, @NonNull IdListParams action) {

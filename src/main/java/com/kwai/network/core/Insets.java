@@ -12,6 +12,6 @@ public final class Insets {
     public int bottom = 0;
 
     @NonNull
-    public ShapeFill2 style = new ShapeFill2();
+    public ColorFill style = new ColorFill();
 
 }

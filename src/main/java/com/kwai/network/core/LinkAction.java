@@ -13,7 +13,7 @@ import com.kuaishou.commercial.utility.ioc.ServiceManager;
  * Opens the link target in whatever app handles it. False when there is no target or nothing
  * can open it.
  */
-public class LinkAction extends ActionBase2<LinkParam> {
+public class LinkAction extends BaseAction<LinkParam> {
 
     public LinkAction(@NonNull ActionContext context, @NonNull LinkParam action) {
         super(context, action);

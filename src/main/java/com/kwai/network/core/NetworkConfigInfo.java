@@ -3,13 +3,13 @@ package com.kwai.network.core;
 /**
  * Protobuf sub-message whose fields no code reads; its fields are skipped when read.
  */
-public final class ConfigInfo2 extends ProtoMessage {
+public final class NetworkConfigInfo extends ProtoMessage {
 
-    public ConfigInfo2() {
+    public NetworkConfigInfo() {
         clear();
     }
 
-    public ConfigInfo2 clear() {
+    public NetworkConfigInfo clear() {
         return this;
     }
 

@@ -7,7 +7,7 @@ import java.util.Stack
  * separated by semicolons.
  */
 class RpnExpression(
-    val rpnList: List<RpnExpression2>, src: String
+    val rpnList: List<RpnStatement>, src: String
 ) : Evalable {
 
     /**
@@ -34,7 +34,7 @@ class RpnExpression(
          */
         fun parse(tokenReader: ExprTokenizer, parentPos: String?): RpnExpression {
             val startLoc = tokenReader.position
-            val rpnList = ArrayList<RpnExpression2>()
+            val rpnList = ArrayList<RpnStatement>()
             while (true) {
                 when (tokenReader.nextToken()) {
                     null -> break
@@ -42,7 +42,7 @@ class RpnExpression(
                     // Empty statements such as ";;" are skipped.
                     Operator.SEMICOLON -> continue
                     else -> {
-                        // Puts the token back so parseBlock2 sees the first token of the
+                        // Puts the token back so parseStatement sees the first token of the
                         // statement.
                         tokenReader.reset()
                         val expPos = if (parentPos != null && parentPos.isNotEmpty())
@@ -51,7 +51,7 @@ class RpnExpression(
                             "root[" + rpnList.size + "]"
                         // A statement with no tokens gives null and is not added, so rpnList never
                         // holds empty statements.
-                        rpnList.add(parseBlock2(tokenReader, expPos) ?: continue)
+                        rpnList.add(parseStatement(tokenReader, expPos) ?: continue)
                     }
                 }
             }
@@ -63,7 +63,7 @@ class RpnExpression(
          * straight to the output, and operators wait on a stack until precedence lets them out.
          * For example, "a + b * c" becomes a b c * +.
          */
-        private fun parseBlock2(tokenReader: ExprTokenizer, expPos: String): RpnExpression2? {
+        private fun parseStatement(tokenReader: ExprTokenizer, expPos: String): RpnStatement? {
             val rpn = ArrayList<Any?>()
             val operators = Stack<Operator>()
             val start = tokenReader.position
@@ -84,7 +84,7 @@ class RpnExpression(
                             }
                         }
                         if (rpn.isNotEmpty()) {
-                            return RpnExpression2(rpn, tokenReader.source.substring(start, tokenReader.position).trim { it.code <= 32 })
+                            return RpnStatement(rpn, tokenReader.source.substring(start, tokenReader.position).trim { it.code <= 32 })
                         }
                         return null
                     }
@@ -179,7 +179,7 @@ class RpnExpression(
             // Returns null when the statement had no tokens. The source text is kept with control
             // characters and spaces trimmed.
             if (rpn.isNotEmpty()) {
-                return RpnExpression2(rpn, tokenReader.source.substring(start, tokenReader.position).trim { it.code <= 32 })
+                return RpnStatement(rpn, tokenReader.source.substring(start, tokenReader.position).trim { it.code <= 32 })
             }
             return null
         }

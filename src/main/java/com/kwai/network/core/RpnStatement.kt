@@ -6,7 +6,7 @@ import org.json.JSONException
  * Evaluates tokens in postfix order: operators pop their arguments from a stack, and every other
  * token is pushed. The stack can never grow past the token count.
  */
-class RpnExpression2(list: ArrayList<Any?>, private val orig: String) : Evalable {
+class RpnStatement(list: ArrayList<Any?>, private val orig: String) : Evalable {
 
     private val tokens: Array<Any?> = list.toTypedArray()
     private var refCache: Array<JsonNode?>? = null

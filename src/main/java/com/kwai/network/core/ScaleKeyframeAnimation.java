@@ -2,7 +2,7 @@ package com.kwai.network.core;
 
 import java.util.List;
 
-public class ShapeKeyframeAnimation2 extends BaseKeyframeAnimation {
+public class ScaleKeyframeAnimation extends BaseKeyframeAnimation {
 
     @Override
     public Object getValue(Keyframe keyframe, float keyframeProgress) {
@@ -38,7 +38,7 @@ public class ShapeKeyframeAnimation2 extends BaseKeyframeAnimation {
                 Utils.lerp(startData.scaleY, endData.scaleY, keyframeProgress));
     }
 
-    public ShapeKeyframeAnimation2(List keyframes) {
+    public ScaleKeyframeAnimation(List keyframes) {
         super(keyframes);
     }
 }

@@ -2,7 +2,7 @@ package com.kwai.network.core;
 
 import androidx.annotation.NonNull;
 
-public class SimpleTask extends ActionBase2<SimpleAction> {
+public class SimpleTask extends BaseAction<SimpleAction> {
 
     public SimpleTask(@NonNull ActionContext actionContext, @NonNull SimpleAction action) {
         super(actionContext, action);

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Adds the step to a numeric string variable; a missing or non-numeric value counts as 0.
  */
-public class StepAction extends ActionBase2<StepParam> {
+public class StepAction extends BaseAction<StepParam> {
 
     public StepAction(@NonNull ActionContext context, @NonNull StepParam action) {
         super(context, action);

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Fires the listed triggers on the main thread after the delay; release() cancels a pending run.
  */
-public class TimerAction extends ActionBase2<TimerParam> {
+public class TimerAction extends BaseAction<TimerParam> {
     @NonNull
     public final Map<Integer, ActionCallback> callbacks;
 

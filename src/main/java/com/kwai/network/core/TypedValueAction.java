@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Stores a value in the action context under its class, replacing any earlier value of that class.
  */
-public class TypedValueAction<T> extends ActionBase2<T> {
+public class TypedValueAction<T> extends BaseAction<T> {
     @NonNull
     public final Class<T> type;
 

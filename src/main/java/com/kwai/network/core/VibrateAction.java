@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.kuaishou.commercial.utility.ioc.ServiceManager;
 
-public class VibrateAction extends ActionBase2<VibrateParam> {
+public class VibrateAction extends BaseAction<VibrateParam> {
 
     public VibrateAction(@NonNull ActionContext actionContext, @NonNull VibrateParam data) {
         super(actionContext, data);

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 public class ViewState {
 
   @Nullable
-  public ShapeFill2 layout = null;
+  public ColorFill layout = null;
   public float scale = 1.0f;
   @Nullable
   public Insets tint = null;
