@@ -75,7 +75,7 @@ public class AppActivity extends Activity {
     }
 
     //关闭CF1页面
-    public void colseCF1View() {
+    public void closeCF1View() {
         runOnUiThread(() -> {
             if (cf1View != null) {
                 gameLayout.removeView(cf1View);

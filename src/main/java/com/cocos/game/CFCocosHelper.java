@@ -19,15 +19,15 @@ public class CFCocosHelper {
      * Call this once the activity exists; every listener reads the static mAEActivity when it
      * fires, not when it is registered.
      */
-    public static void start(AppActivity a){
-        mAEActivity = a;
+    public static void start(AppActivity activity){
+        mAEActivity = activity;
         final JsbBridgeWrapper mJsbBridgeWrapper = JsbBridgeWrapper.getInstance();
         //监听游戏发出的消息
 
         //关闭CF1页面
         mJsbBridgeWrapper.addScriptEventListener("colseCF1View", arg -> {
             Log.d(TAG, "colseCF1View  arg=" + arg);
-            mAEActivity.colseCF1View();
+            mAEActivity.closeCF1View();
         });
 
         //初始化具体需求的SDK

@@ -161,8 +161,7 @@ public class CFGameHelper {
         String cysdk="";
         try {
             ApplicationInfo appInfo = mAppActivity.getPackageManager().getApplicationInfo(getInstance().getPackageName(), PackageManager.GET_META_DATA);
-            String channelId = appInfo.metaData.getString("CF_CYSDKVERSION");
-            cysdk=channelId;
+            cysdk=appInfo.metaData.getString("CF_CYSDKVERSION");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -176,8 +175,7 @@ public class CFGameHelper {
             ApplicationInfo appInfo = mAppActivity.getPackageManager().getApplicationInfo(getInstance().getPackageName(), PackageManager.GET_META_DATA);
             // A missing CF_AD key returns 0, not the default of 1; that default is used only when
             // the package is not found.
-            int sdk = appInfo.metaData.getInt("CF_AD");
-           return sdk;
+            return appInfo.metaData.getInt("CF_AD");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -189,8 +187,7 @@ public class CFGameHelper {
         int platformId=0;
         try {
             ApplicationInfo appInfo = mAppActivity.getPackageManager().getApplicationInfo(getInstance().getPackageName(), PackageManager.GET_META_DATA);
-            int sdk = appInfo.metaData.getInt("CF_PLATFORM_ID");
-            platformId=sdk;
+            platformId=appInfo.metaData.getInt("CF_PLATFORM_ID");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -202,8 +199,7 @@ public class CFGameHelper {
         int cyChannelId=0;
         try {
             ApplicationInfo appInfo = mAppActivity.getPackageManager().getApplicationInfo(getInstance().getPackageName(), PackageManager.GET_META_DATA);
-            int sdk = appInfo.metaData.getInt("CF_CHANNEL");
-            cyChannelId=sdk;
+            cyChannelId=appInfo.metaData.getInt("CF_CHANNEL");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
