@@ -60,9 +60,7 @@ internal object AdRequestPipeline {
         params.forEach {
             // Entries with an empty key are not sent.
             if (!TextUtils.isEmpty(it.key)) {
-                val key: String = it.key
-                val value: Any? = it.value
-                httpRequest.params[key] = value
+                httpRequest.params[it.key] = it.value
             }
         }
         return httpRequest

@@ -10,8 +10,6 @@ internal class AdSuccessCallback(
 ) :
     AdLoadCallback<KNAdInfo> {
     override fun onLoaded(adInfo: KNAdInfo) {
-        // Fails for null or for any type other than KNAdInfo.
-        adInfo as KNAdInfo
         AdLogger.log("KwaiInterstitialAdLoader", "loadAd finish$adInfo")
         val riaid = adInfo.knPackInfo?.riaidBase64Str
         // A missing or empty riaid still counts as a successful load; only the validity flag and

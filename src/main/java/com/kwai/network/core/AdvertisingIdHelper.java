@@ -37,10 +37,10 @@ public class AdvertisingIdHelper {
         }
     }
 
-    public static void saveAdvertisingId(@Nullable String str) {
+    public static void saveAdvertisingId(@Nullable String id) {
         // Empty or null ids are never stored, so a failed lookup cannot overwrite a saved id.
-        if (!TextUtils.isEmpty(str)) {
-            PrefsStore.putString("ADVERTISE_ID_FILE", "advertise_id", str, false);
+        if (!TextUtils.isEmpty(id)) {
+            PrefsStore.putString("ADVERTISE_ID_FILE", "advertise_id", id, false);
         }
     }
 }

@@ -55,11 +55,10 @@ public abstract class BaseMediaPlayer implements PlayerApi.Player {
      */
     public boolean onError(int what, int extra) {
         PlayerUtils.logError(PlayerErrorCodes.Playback.code, "播放失败，what: " + what + ", extra: " + extra);
-        String str = this.url;
         int hashCode = hashCode();
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("url", str);
+            jSONObject.put("url", url);
             jSONObject.put("error_code", what);
             jSONObject.put("error_message", "播放失败");
             jSONObject.put("hash_code", hashCode);
@@ -88,26 +87,26 @@ public abstract class BaseMediaPlayer implements PlayerApi.Player {
         // Start time for the duration_ms value of the prepared and first frame events.
         this.startTimeMs = SystemClock.elapsedRealtime();
         MediaSource.Type type = source.type;
-        String str = type == MediaSource.Type.URL ? source.url : source.manifest;
+        String url = type == MediaSource.Type.URL ? source.url : source.manifest;
         if (type == MediaSource.Type.MANIFEST) {
-            ArrayList<String> urls = (ArrayList) PlayerUtils.parseManifestUrls(str);
-            str = urls.isEmpty() ? null : urls.get(0);
+            ArrayList<String> urls = (ArrayList) PlayerUtils.parseManifestUrls(url);
+            url = urls.isEmpty() ? null : urls.get(0);
         }
         int hashCode = hashCode();
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("url", str);
+            jSONObject.put("url", url);
             jSONObject.put("hash_code", hashCode);
         } catch (JSONException e) {
             AdLogger.debug("ks_ad_video_log", "媒体播放器埋点上报失败，e: " + e.getMessage());
         }
         Tracker.instance.logEvent("alliance_media_player_prepare", jSONObject);
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             PlayerUtils.logError(PlayerErrorCodes.Source.code, "MediaSource url is null");
             throw new IllegalStateException("MediaSource url is null");
         }
-        this.url = str;
-        this.currentUrl = str;
+        this.url = url;
+        this.currentUrl = url;
     }
 
     public void notifyOnFirstFrame() {
@@ -118,11 +117,10 @@ public abstract class BaseMediaPlayer implements PlayerApi.Player {
         if (start > 0) {
             duration = SystemClock.elapsedRealtime() - this.startTimeMs;
         }
-        String str = this.url;
         int hashCode = hashCode();
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("url", str);
+            jSONObject.put("url", url);
             jSONObject.put("duration_ms", duration);
             jSONObject.put("hash_code", hashCode);
         } catch (JSONException e) {
@@ -142,11 +140,10 @@ public abstract class BaseMediaPlayer implements PlayerApi.Player {
         if (start > 0) {
             duration = SystemClock.elapsedRealtime() - this.startTimeMs;
         }
-        String str = this.url;
         int hashCode = hashCode();
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("url", str);
+            jSONObject.put("url", url);
             jSONObject.put("duration_ms", duration);
             jSONObject.put("hash_code", hashCode);
         } catch (JSONException e) {

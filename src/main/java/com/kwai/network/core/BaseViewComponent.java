@@ -23,9 +23,9 @@ public abstract class BaseViewComponent<T extends ViewState> extends Node<T> {
             Utils.attachView(this, rootGroup, shadowLayout);
         }
         Insets tint = params.state.tint;
-        ViewGroup creativeView = getContentGroup();
+        ViewGroup contentGroup = getContentGroup();
         if (tint != null && shadowLayout != null) {
-            Utils.attachView(this, rootGroup, creativeView);
+            Utils.attachView(this, rootGroup, contentGroup);
         } else {
             Utils.logWarning(((ServiceRegistry) params.services).get(Logger.class),
                     "key = " + params.host.key + " 没有shadow的话，直接就是内容容器作为根容器");
@@ -61,11 +61,11 @@ public abstract class BaseViewComponent<T extends ViewState> extends Node<T> {
         // component size.
         Insets tint = params.state.tint;
         if (tint != null && shadowLayout != null) {
-            int rFixFor3DTransform = ShadowLayout.getShadowSize(tint);
+            int shadowSize = ShadowLayout.getShadowSize(tint);
             int borderDouble = tint.left + Math.abs(tint.right);
             Utils.resetTransform(targetView);
-            Utils.setViewPadding(targetView, rFixFor3DTransform,
-                    rFixFor3DTransform, borderDouble, borderDouble);
+            Utils.setViewPadding(targetView, shadowSize,
+                    shadowSize, borderDouble, borderDouble);
         } else {
             Utils.setSize(targetView, measured.width, measured.height);
         }
@@ -76,8 +76,8 @@ public abstract class BaseViewComponent<T extends ViewState> extends Node<T> {
         Utils.applyStyle(getView(), params.style, tint);
 
         onViewBound();
-        for (Node<?> creator : children) {
-            creator.bindView();
+        for (Node<?> child : children) {
+            child.bindView();
         }
     }
 

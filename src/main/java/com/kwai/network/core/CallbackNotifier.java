@@ -7,14 +7,14 @@ public final class CallbackNotifier implements Runnable {
     /**
      * Runnable that passes a response on to the owner's delegate with a null body.
      */
-    public final NetworkService.ResponseCallback.HttpResponse callback;
-    public final NetworkService.Request event;
+    public final NetworkService.ResponseCallback.HttpResponse response;
+    public final NetworkService.Request request;
     public final JsonResponseCallback owner;
 
     public CallbackNotifier(JsonResponseCallback jsonResponseCallback, NetworkService.Request request, NetworkService.ResponseCallback.HttpResponse httpResponse) {
         this.owner = jsonResponseCallback;
-        this.event = request;
-        this.callback = httpResponse;
+        this.request = request;
+        this.response = httpResponse;
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class CallbackNotifier implements Runnable {
         // happens.
         NetworkService.ResponseCallback responseCallback = this.owner.delegate;
         if (responseCallback != null) {
-            responseCallback.onSuccess(this.event, (Object) null, this.callback);
+            responseCallback.onSuccess(this.request, null, this.response);
         }
 
     }

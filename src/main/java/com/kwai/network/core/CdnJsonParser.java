@@ -21,14 +21,14 @@ public class CdnJsonParser implements JsonParser  {
     @Override
     public JSONObject toJson(JsonModel jsonmodel, JSONObject jsonobject) {
         KNPackInfo.VideoInfo.CDN cdn = (KNPackInfo.VideoInfo.CDN) jsonmodel;
-        JSONObject jsonobject1 = jsonobject;
+        JSONObject json = jsonobject;
         if (jsonobject == null) {
-            jsonobject1 = new JSONObject();
+            json = new JSONObject();
         }
         // Null or empty urls are left out, keeping the written object free of an empty "url" key.
         if (cdn.url != null && !cdn.url.equals("")) {
-            SdkUtils.putString(jsonobject1, "url", cdn.url);
+            SdkUtils.putString(json, "url", cdn.url);
         }
-        return jsonobject1;
+        return json;
     }
 }

@@ -39,12 +39,11 @@ public class CheckPointRuleMapParser implements JsonParser {
             Iterator iterator = mapJson != null ? mapJson.keys() : Collections.emptyIterator();
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
-                String checkPointApi = key;
                 try {
                     JsonModel dataRule = new ReportCheckDataRule();
                     // An entry that fails to parse is left out; the other entries still load.
                     dataRule.parseJson(mapJson.optJSONObject(key));
-                    ((HashMap) ruleMap.ruleMap).put(checkPointApi, dataRule);
+                    ((HashMap) ruleMap.ruleMap).put(key, dataRule);
                 } catch (Exception e) {
                     // 解析失败,无用
                 }

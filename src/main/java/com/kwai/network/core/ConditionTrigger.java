@@ -13,9 +13,9 @@ public class ConditionTrigger extends BaseTrigger<TriggerConfig> {
     public final TriggerConfig triggerConfig;
 
     public ConditionTrigger(@NonNull ActionContext actionContext,
-            @NonNull Map<Integer, ActionCallback> itemProviders,
+            @NonNull Map<Integer, ActionCallback> callbacks,
             @NonNull TriggerConfig triggerConfig) {
-        super(actionContext, itemProviders, triggerConfig);
+        super(actionContext, callbacks, triggerConfig);
         this.triggerConfig = triggerConfig;
     }
 

@@ -36,36 +36,36 @@ public class ConversionEventConsumer implements Listener {
     public void onAdLoaded(@NonNull ConversionEvent conversionEvent) {
         try {
             AdLogger.log("ConversionOrUrlEventConsume", "onConversionEvent ");
-            IKwaiFullScreenAdListener iKwaiFullScreenAdListener = this.adListener;
-            if (iKwaiFullScreenAdListener != null) {
-                iKwaiFullScreenAdListener.onAdClick();
+            IKwaiFullScreenAdListener listener = this.adListener;
+            if (listener != null) {
+                listener.onAdClick();
             }
             String openLandingPage = SdkUtils.openLandingPage(this.context, conversionEvent.url, conversionEvent.deeplink);
             // An empty or null result means the page opened, so nothing is reported.
             if (!TextUtils.isEmpty(openLandingPage)) {
-                String str = this.trackId;
-                Long valueOf = Long.valueOf(this.creativeId);
-                String str2 = conversionEvent.url;
-                String str3 = conversionEvent.deeplink;
-                JSONObject jSONObject = new JSONObject();
+                String trackId = this.trackId;
+                Long creativeId = Long.valueOf(this.creativeId);
+                String url = conversionEvent.url;
+                String deeplink = conversionEvent.deeplink;
+                JSONObject json = new JSONObject();
                 // Only non-null fields are put, so the event carries just the values that are
                 // known.
-                if (str != null) {
-                    jSONObject.put("track_id", str);
+                if (trackId != null) {
+                    json.put("track_id", trackId);
                 }
-                if (valueOf != null) {
-                    jSONObject.put("creative_id", valueOf.longValue());
+                if (creativeId != null) {
+                    json.put("creative_id", creativeId.longValue());
                 }
                 if (openLandingPage != null) {
-                    jSONObject.put("msg", openLandingPage);
+                    json.put("msg", openLandingPage);
                 }
-                if (str2 != null) {
-                    jSONObject.put("url", str2);
+                if (url != null) {
+                    json.put("url", url);
                 }
-                if (str3 != null) {
-                    jSONObject.put("deeplink", str3);
+                if (deeplink != null) {
+                    json.put("deeplink", deeplink);
                 }
-                Tracker.instance.logEvent("alliance_open_land_page_failed", jSONObject);
+                Tracker.instance.logEvent("alliance_open_land_page_failed", json);
             }
         } catch (Throwable thrown) {
             // Any throwable, including JSON exceptions from put, is rethrown unchanged without

@@ -13,13 +13,13 @@ import org.json.JSONObject;
  */
 public final class CustomEventLogger implements CustomLogger {
     @Override
-    public void logCustomEvent(@Nullable String s, @Nullable String s1) {
-        AdLogger.info("CustomLoggerImpl", "logCustomSdkAdEvent tryReportEvent Json:" + s + " :" + s1);
+    public void logCustomEvent(@Nullable String eventKey, @Nullable String eventValue) {
+        AdLogger.info("CustomLoggerImpl", "logCustomSdkAdEvent tryReportEvent Json:" + eventKey + " :" + eventValue);
         // Both key and value must be non-empty before a report item is built.
-        if (s == null || s.length() == 0 || s1 == null || s1.length() == 0) {
+        if (eventKey == null || eventKey.length() == 0 || eventValue == null || eventValue.length() == 0) {
             return;
         }
-        ReportItem reportItem = new ReportItem(s, s1);
+        ReportItem reportItem = new ReportItem(eventKey, eventValue);
         if (TextUtils.isEmpty(reportItem.key) || TextUtils.isEmpty(reportItem.value)) {
             AdLogger.warn("KwaiLogReporter", "reportItem not valid:" + reportItem.key + reportItem.value);
             return;

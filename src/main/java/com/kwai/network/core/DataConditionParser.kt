@@ -41,10 +41,10 @@ class DataConditionParser(
         for ((key, ruleValue) in ruleValues) {
             // The context script is run again for every rule, and its result must be a JSONObject
             // or the cast throws.
-            val context2 = if (checkPointRuleMap.appendScript.isNotEmpty()) {
-                val parser2 = ScriptEvaluator(o, null, null)
-                val result2 = parser2.evaluateScript(checkPointRuleMap.appendScript)
-                val realContext = result2.json as JSONObject
+            val ruleContext = if (checkPointRuleMap.appendScript.isNotEmpty()) {
+                val contextEvaluator = ScriptEvaluator(o, null, null)
+                val contextResult = contextEvaluator.evaluateScript(checkPointRuleMap.appendScript)
+                val realContext = contextResult.json as JSONObject
                 realContext.remove("script")
                 SdkUtils.addAll(realContext, context)
                 realContext
@@ -83,7 +83,7 @@ class DataConditionParser(
                 continue
             }
 
-            val time1 = System.currentTimeMillis()
+            val startTime = System.currentTimeMillis()
             val parser = ScriptEvaluator(o, ruleCache, callback)
             val result = parser.evaluateScript(script)
             val refuse = ruleValue.c
@@ -98,10 +98,10 @@ class DataConditionParser(
                 val ret = JSONObject()
                 val realResult = result.json
                 // use_time is the script run time in milliseconds, stored as a string.
-                ret.put("use_time", (System.currentTimeMillis() - time1).toString())
+                ret.put("use_time", (System.currentTimeMillis() - startTime).toString())
                 ret.put("script_value", realResult)
                 AdLogger.info("ConditionDataParser", "end verify Match:$ret")
-                callback?.invoke(key, context2, ret)
+                callback?.invoke(key, ruleContext, ret)
 
                 matchResult.put(key, ret)
                 rets.add(matchResult)

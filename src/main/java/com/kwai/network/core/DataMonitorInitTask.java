@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 public final class DataMonitorInitTask extends BaseInitTask {
     @Override
     @NotNull
-    public String getErrorMessage(@Nullable Throwable th) {
+    public String getErrorMessage(@Nullable Throwable t) {
         return "DataMonitorInitTask init error";
     }
 

@@ -11,12 +11,12 @@ import com.kwai.network.sdk.api.KwaiInitMode;
 @SupportedInitModes(KwaiInitMode.MAX)
 public class DownloadServiceInitTask extends BaseInitTask {
     @Override
-    public String getErrorMessage(@Nullable Throwable th) {
+    public String getErrorMessage(@Nullable Throwable t) {
         StringBuilder sb = new StringBuilder();
         // The message ends with "t = " followed by the throwable's text, or nothing when it is
         // null.
         sb.append("\u7f51\u7edc\u5e93\u4e0b\u8f7d\u670d\u52a1\u59cb\u5316\u5931\u8d25\u3002t = ");
-        sb.append(th != null ? th.toString() : "");
+        sb.append(t != null ? t.toString() : "");
         return sb.toString();
     }
 

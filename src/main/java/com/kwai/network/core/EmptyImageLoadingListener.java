@@ -10,26 +10,26 @@ import java.io.InputStream;
  */
 public class EmptyImageLoadingListener implements ImageLoadingListener {
     @Override
-    public void onLoadingCancelled(String str, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadingStarted(String str, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadingFailed(String str, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public void onLoadingComplete(String str, View view, ImageInfo imageInfo) {
+    public void onLoadingComplete(String imageUri, View view, ImageInfo imageInfo) {
     }
 
     /**
      * Returns false so the stream is not treated as handled here.
      */
     @Override
-    public boolean onStreamLoaded(String str, InputStream inputStream, ImageInfo imageInfo) {
+    public boolean onStreamLoaded(String imageUri, InputStream inputStream, ImageInfo imageInfo) {
         return false;
     }
 }

@@ -20,8 +20,8 @@ public class EventFlushTask extends ReportTask {
     @Override
     public void onFailure(int statusCode, String message) {
         // put the unsent events back into the queue
-        ReportQueue eventRecorder = ErrorReporter.queue;
-        eventRecorder.items.addAll(pending);
+        ReportQueue queue = ErrorReporter.queue;
+        queue.items.addAll(pending);
     }
 
     /**
@@ -30,9 +30,9 @@ public class EventFlushTask extends ReportTask {
      */
     @Override
     public void onSuccess() {
-        ReportQueue eventRecorder = ErrorReporter.queue;
-        if (eventRecorder.size() > 0) {
-            List list = eventRecorder.take(10);
+        ReportQueue queue = ErrorReporter.queue;
+        if (queue.size() > 0) {
+            List list = queue.take(10);
             new EventFlushTask(owner, ApiUrls.ERROR_LOG_URL, list).upload(list);
         }
     }

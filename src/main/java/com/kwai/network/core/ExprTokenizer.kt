@@ -40,7 +40,7 @@ class ExprTokenizer( private val src: String, private val start: Int, private va
         var builder: StringBuilder? = null
         var nameBuilder: StringBuilder? = null
         var strBuilder: StringBuilder? = null
-        var numIndex = -1
+        var dotIndex = -1
         // Lets reset() rewind to the start of this token.
         mark = pos
 
@@ -119,7 +119,7 @@ class ExprTokenizer( private val src: String, private val start: Int, private va
                     if (ch != '.') {
                         var o: Any? = null
                         val s: String = builder.toString()
-                        if (numIndex == -1) {
+                        if (dotIndex == -1) {
                             try {
                                 o = s.toInt()
                             } catch (ex: NumberFormatException) {
@@ -133,7 +133,7 @@ class ExprTokenizer( private val src: String, private val start: Int, private va
                         lastToken = o
                         return o
                     }
-                    numIndex = builder.length
+                    dotIndex = builder.length
                 }
                 builder.append(ch)
             } else if (strBuilder != null) {
@@ -195,7 +195,7 @@ class ExprTokenizer( private val src: String, private val start: Int, private va
                     break@outer
                 } else {
                     // Records the position of the last dot, which marks the name as a reference.
-                    numIndex = nameBuilder?.length?:0
+                    dotIndex = nameBuilder?.length?:0
                     if (nameBuilder != null) {
                         nameBuilder.append(ch)
                     }
@@ -208,7 +208,7 @@ class ExprTokenizer( private val src: String, private val start: Int, private va
         if (builder != null) {
             var o: Any? = null
             val s: String = builder.toString()
-            if (numIndex == -1) {
+            if (dotIndex == -1) {
                 try {
                     o = s.toInt()
                 } catch (ignored: NumberFormatException) {
@@ -226,7 +226,7 @@ class ExprTokenizer( private val src: String, private val start: Int, private va
         }
 
         if (nameBuilder != null) {
-            val o = resolveSymbol(nameBuilder, numIndex)
+            val o = resolveSymbol(nameBuilder, dotIndex)
             lastToken = o
             return o
         }

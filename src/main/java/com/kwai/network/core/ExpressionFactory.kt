@@ -57,8 +57,8 @@ class ExpressionFactory() {
     }
 
     companion object {
-        private val FactoryComparator = Comparator<JsonLookup> { obj1, obj2 ->
-            obj1.priority().compareTo(obj2.priority())
+        private val FactoryComparator = Comparator<JsonLookup> { first, second ->
+            first.priority().compareTo(second.priority())
         }
         @JvmField
         val defaultFactory: ExpressionFactory = ExpressionFactory().apply {

@@ -18,10 +18,10 @@ public class HeaderMapProcessor extends BaseAction<HeaderMapAction> {
      */
     @Override
     public boolean execute() {
-        Map<String, String> map = ((HeaderMapAction) action).headers;
+        Map<String, String> map = action.headers;
         // Keep the unresolved headers so they can be restored after dispatching
         HashMap original = map == null ? null : new HashMap(map);
-        Map<String, String> headers = ((HeaderMapAction) action).headers;
+        Map<String, String> headers = action.headers;
         if (headers == null) {
             return false;
         }
@@ -34,7 +34,7 @@ public class HeaderMapProcessor extends BaseAction<HeaderMapAction> {
         }
         this.context.dispatcher.dispatch(action);
         if (original != null && original.size() > 0) {
-            ((HeaderMapAction) action).headers = original;
+            action.headers = original;
         }
         return true;
     }

@@ -60,14 +60,14 @@ public class HorizontalLayout extends BaseViewComponent<ViewState> {
     Iterator iterator = children.iterator();
     while (iterator.hasNext()) {
       Node<?> child = (Node<?>) iterator.next();
-      Spacing childSize =
+      Spacing childMargin =
           child.params.spec.margin;
       // Width is unbounded so that children keep their natural width inside the horizontal scroll.
       // Height is limited to what remains after container and child margins.
       child.measure(
           Integer.MAX_VALUE,
           childHeightLimit
-              - (childSize.top + childSize.bottom));
+              - (childMargin.top + childMargin.bottom));
       Dimensions childDimensions = child.measured;
       totalWidth +=
           (childDimensions.width

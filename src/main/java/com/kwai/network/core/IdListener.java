@@ -66,9 +66,9 @@ public class IdListener {
     @Nullable
     public String getStringValue(int key) {
         if (bindings.containsKey(key)) {
-            Object obj = bindings.get(key).getValue();
-            if (obj != null) {
-                return obj.toString();
+            Object value = bindings.get(key).getValue();
+            if (value != null) {
+                return value.toString();
             }
             return null;
         } else {

@@ -2,6 +2,7 @@ package com.kwai.network.core
 
 import android.app.ActivityManager
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import com.kuaishou.commercial.utility.ioc.ServiceManager
 import com.kwai.network.sdk.api.KwaiInitMode
@@ -101,7 +102,7 @@ class ImageLoaderInitTask : BaseInitTask() {
         if (builder.taskDistributor == null) {
             builder.taskDistributor =
                 Executors.newCachedThreadPool(
-                    ExecutorFactory.PriorityThreadFactory(5, "uil-pool-d-")
+                    ExecutorFactory.PriorityThreadFactory(Thread.NORM_PRIORITY, "uil-pool-d-")
                 )
         }
         // Images go into a "ksad-images" subfolder. If that folder is missing and cannot be
@@ -127,7 +128,7 @@ class ImageLoaderInitTask : BaseInitTask() {
             } else {
                 reserveCacheDir
             }
-            val diskCache_: ImageDiskCache
+            val diskCache: ImageDiskCache
             if (diskCacheSize > 0L || diskCacheFileCount > 0) {
                 val limitedCacheDir = File(cacheDir, "ksad-images")
                 val cacheRootDir = if (!limitedCacheDir.exists() && !limitedCacheDir.mkdir()) {
@@ -137,7 +138,7 @@ class ImageLoaderInitTask : BaseInitTask() {
                 }
                 // If the size-limited cache fails with an IOException, it falls back to an
                 // unlimited cache in the same folders.
-                diskCache_ = try {
+                diskCache = try {
                     SizeLimitedDiskCache(
                         cacheRootDir,
                         directory,
@@ -154,13 +155,13 @@ class ImageLoaderInitTask : BaseInitTask() {
                     )
                 }
             } else {
-                diskCache_ = BasicDiskCache(
+                diskCache = BasicDiskCache(
                     File(cacheDir),
                     directory,
                     nameGenerator
                 )
             }
-            builder.diskCache = diskCache_
+            builder.diskCache = diskCache
         }
         if (builder.memoryCache == null) {
             val appContext = builder.context
@@ -168,10 +169,10 @@ class ImageLoaderInitTask : BaseInitTask() {
             // A size of 0 means one eighth of the app's heap class in bytes. For example, 256 MB
             // gives 256 * 1048576 / 8 = 33,554,432.
             if (memoryCacheSize == 0) {
-                val activityManager = appContext.getSystemService("activity") as ActivityManager
+                val activityManager = appContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                 val memoryClass = activityManager.memoryClass
                 // apps with a large heap use the large memory class
-                memoryCacheSize = (if (appContext.applicationInfo.flags and 0x100000 != 0) {
+                memoryCacheSize = (if (appContext.applicationInfo.flags and ApplicationInfo.FLAG_LARGE_HEAP != 0) {
                     activityManager.largeMemoryClass
                 } else {
                     memoryClass

@@ -41,12 +41,12 @@ class InterstitialAdLoader(adConfig: KwaiInterstitialAdConfig) : IKwaiAdLoader<K
             put("track_id", trackId)
         })
 
-        val completion = AdRequestPipeline
+        val pipeline = AdRequestPipeline
         val successCallback = AdSuccessCallback(this, request)
         val failedCallback = AdFailedCallback(this)
-        val build =
-            completion.buildRequest(completion.getRequestTag(request), request, false, failedCallback)
-        completion.loadAd(build, successCallback, failedCallback)
+        val networkRequest =
+            pipeline.buildRequest(pipeline.getRequestTag(request), request, false, failedCallback)
+        pipeline.loadAd(networkRequest, successCallback, failedCallback)
     }
 
     override fun release() {

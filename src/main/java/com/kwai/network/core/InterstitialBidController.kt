@@ -20,7 +20,7 @@ class InterstitialBidController(private val data: InterstitialAdSession) : IKwai
         val trackKv: MutableMap<String, String> = HashMap()
         if (adTrackInfo != null) {
             val moduleInfo =
-                adTrackInfo.firstOrNull { videoTrackInfo: AdTrackInfo -> actionType == videoTrackInfo.actionType }
+                adTrackInfo.firstOrNull { trackInfo: AdTrackInfo -> actionType == trackInfo.actionType }
             if (moduleInfo != null) {
                 val adTrackUrl: List<AdTrackInfo.AdTrackUrl>? = moduleInfo.adTrackUrl
                 adTrackUrl?.forEach {

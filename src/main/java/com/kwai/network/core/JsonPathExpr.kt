@@ -13,16 +13,16 @@ class JsonPathExpr(name: String, @JvmField val path: String?) :
 
     override fun assign(ctx: EvalContext?, value: Any?) {
         if (ctx != null) {
-            val obj = ctx.root
-            if (obj != null) {
+            val root = ctx.root
+            if (root != null) {
                 val path = path
                 // Only writable JsonObjectAccess roots accept writes; a null context or root is
                 // silently ignored.
-                if (obj is JsonObjectAccess && obj.isWritable()) {
-                    obj[path] = value
+                if (root is JsonObjectAccess && root.isWritable()) {
+                    root[path] = value
                 } else {
                     throw IllegalArgumentException(
-                        "can't set path for " + obj
+                        "can't set path for " + root
                     )
                 }
             }

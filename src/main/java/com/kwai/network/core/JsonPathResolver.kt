@@ -20,7 +20,7 @@ object JsonPathResolver {
             // A JsonObjectAccess node takes the whole rest of the path at once.
             if (curNode is JsonObjectAccess) {
                 // 剩余路径直接丢给 resolve()
-                return (curNode as JsonObjectAccess).resolve(path.substring(i))
+                return curNode.resolve(path.substring(i))
             }
 
             val dot = path.indexOf('.', i)
@@ -40,11 +40,11 @@ object JsonPathResolver {
                     is JSONObject -> {
                         // JSONObject.get throws for a missing key, while a Map lookup gives null
                         // and ends the walk.
-                        curNode = (curNode as JSONObject).get(key)
+                        curNode = curNode.get(key)
                     }
 
                     is Map<*, *> -> {
-                        curNode = (curNode as Map<*, *>)[key]
+                        curNode = curNode[key]
                         continue
                     }
 

@@ -18,7 +18,7 @@ class JsonResponseCallback<T>(@JvmField val delegate: NetworkService.ResponseCal
         // empty-response path.
         if (response.isNullOrEmpty()) {
             val notifier = if (TextUtils.equals(
-                    (request as HttpRequest?)?.method ?: null, "HEAD"
+                    (request as HttpRequest?)?.method, "HEAD"
                 )
             ) {
                 CallbackNotifier(this, request, httpResponse)

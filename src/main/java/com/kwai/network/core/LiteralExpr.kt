@@ -54,8 +54,8 @@ class LiteralExpr(name: String, @JvmField val value: Any?) :
             register(FALSE)
         }
 
-        fun register(c: LiteralExpr) {
-            literals.put(c.name, c)
+        fun register(literal: LiteralExpr) {
+            literals.put(literal.name, literal)
         }
     }
 }

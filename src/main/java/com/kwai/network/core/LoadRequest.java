@@ -15,11 +15,11 @@ public class LoadRequest implements Dispatcher.ListenerRef {
 
     public LoadRequest(
             HandlerImpl dispatcher,
-            ImageSource data,
+            ImageSource source,
             int width,
             int height,
             HandlerComponent.CompletionCallback options) {
-        this.source = data;
+        this.source = source;
         this.width = width;
         this.height = height;
         this.options = options;

@@ -23,35 +23,35 @@ public class MediaEventHandler implements MediaHandler {
      * logged.
      */
     @Override
-    public void onMediaEvent(int i) {
+    public void onMediaEvent(int type) {
         TriggerActions actions;
         Node<?> current = this.node;
         MediaEvents events = current.params.mediaEvents;
         if (this.listener != null && events != null) {
-            if (i == 3) {
+            if (type == 3) {
                 actions = events.firstFrame;
-            } else if (i == 4) {
+            } else if (type == 4) {
                 actions = events.start;
-            } else if (i == 5) {
+            } else if (type == 5) {
                 actions = events.pause;
-            } else if (i == 6) {
+            } else if (type == 6) {
                 actions = events.resume;
-            } else if (i != 7) {
-                Utils.logError(Utils.getLogger(current), "MediaHandlerImpl 无法识别的type类型 " + i);
+            } else if (type != 7) {
+                Utils.logError(Utils.getLogger(current), "MediaHandlerImpl 无法识别的type类型 " + type);
                 actions = null;
             } else {
                 actions = events.complete;
             }
-            dispatchMediaEvent(i, actions);
+            dispatchMediaEvent(type, actions);
         }
     }
 
     /**
      * Null actions are skipped, so events with no trigger set reach no listener.
      */
-    public final void dispatchMediaEvent(int i, @Nullable TriggerActions actions) {
+    public final void dispatchMediaEvent(int type, @Nullable TriggerActions actions) {
         if (this.listener != null && actions != null) {
-            this.listener.onEvent(i, this.node.params.nodeHolder, actions);
+            this.listener.onEvent(type, this.node.params.nodeHolder, actions);
         }
     }
 }

@@ -21,9 +21,9 @@ class NetIdcConfigLoader(private val context: Context) : Runnable {
         try {
             val curJson = JSONObject(curStr)
             for (key in curJson.keys()) {
-                val optString = curJson.optString(key, "")
+                val value = curJson.optString(key, "")
                 // Empty values and the literal text "null" are both stored as an empty string.
-                curTempMap[key] = if (!TextUtils.isEmpty(optString) && !TextUtils.equals("null", optString)) optString else ""
+                curTempMap[key] = if (!TextUtils.isEmpty(value) && !TextUtils.equals("null", value)) value else ""
             }
         } catch (e: JSONException) {
         }

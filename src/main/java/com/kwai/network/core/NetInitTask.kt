@@ -7,18 +7,16 @@ import com.kwai.network.sdk.api.KwaiInitMode
 @SupportedInitModes(KwaiInitMode.MAX, KwaiInitMode.SAFE)
 class NetInitTask : BaseInitTask() {
     override fun init(context: Context) {
-        val n = NetIdcManager
         AdLogger.info("NetIdcManager", "initNetIdcConfig initializeCompleted = " + NetIdcManager.initializeCompleted + " isInitializing = " + NetIdcManager.isInitializing)
         // A second call while loading or after completion skips the config load but still
         // registers the network service.
-        if (n.initializeCompleted || n.isInitializing) {
+        if (NetIdcManager.initializeCompleted || NetIdcManager.isInitializing) {
             // ignore
         } else {
             // Set before the background load is queued so a concurrent call sees the load as in
             // progress.
-            n.isInitializing = true
-            val appCtx = context.getApplicationContext()
-            n.appContext = appCtx
+            NetIdcManager.isInitializing = true
+            NetIdcManager.appContext = context.getApplicationContext()
             // The load runs in the background, so initialize returns before the config is ready.
             SdkUtils.executeInBackground(NetIdcConfigLoader(context))
         }

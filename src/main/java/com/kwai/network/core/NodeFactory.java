@@ -96,8 +96,8 @@ public class NodeFactory {
         } else {
             Iterator<NodeParser<?, ?>> it = this.parsers.iterator();
             while (it.hasNext()) {
-                NodeParser next = it.next();
-                if (message.kind == next.getKind()) {
+                NodeParser parser = it.next();
+                if (message.kind == parser.getKind()) {
                     ComponentContext nodeContext = new ComponentContext(message, context, dimensions);
                     // The message level becomes the key under which buildNode records the node in
                     // the map.
@@ -121,10 +121,10 @@ public class NodeFactory {
                         Utils.applySpacing(context, newSpec.padding, bounds.padding);
                         Utils.applySpacing(context, newSpec.margin, bounds.margin);
                         spec = newSpec;
-                        return buildNode(context, services, dimensions, message, map, next, nodeContext, new Node.Builder<>(next.parseAttributes(nodeContext, services, next.newAttributes(), message.layoutInfo, map), spec, nodeContext, services));
+                        return buildNode(context, services, dimensions, message, map, parser, nodeContext, new Node.Builder<>(parser.parseAttributes(nodeContext, services, parser.newAttributes(), message.layoutInfo, map), spec, nodeContext, services));
                     }
                     spec = new LayoutSpec();
-                    return buildNode(context, services, dimensions, message, map, next, nodeContext, new Node.Builder<>(next.parseAttributes(nodeContext, services, next.newAttributes(), message.layoutInfo, map), spec, nodeContext, services));
+                    return buildNode(context, services, dimensions, message, map, parser, nodeContext, new Node.Builder<>(parser.parseAttributes(nodeContext, services, parser.newAttributes(), message.layoutInfo, map), spec, nodeContext, services));
                 }
             }
             return null;

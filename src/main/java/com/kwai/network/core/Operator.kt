@@ -26,7 +26,7 @@ abstract class Operator(val symbol: String, val precedence: Int, val associativi
             return if (left is Int && right is Int) {
                 // Two Ints compare exactly; mixed numbers go through Double, so 2 and 2.0 compare
                 // equal.
-                compareResult(left.compareTo(right as Int), false)
+                compareResult(left.compareTo(right), false)
             } else if (left is Number && right is Number) {
                 val leftDoubleValue = left.toDouble()
                 val rightDoubleValue = right.toDouble()
@@ -40,7 +40,7 @@ abstract class Operator(val symbol: String, val precedence: Int, val associativi
                 } else if (right == null) {
                     compareResult(1, false)
                 } else if (left is String && right is String) {
-                    compareResult(left.compareTo(right as String), false)
+                    compareResult(left.compareTo(right), false)
                 } else {
                     // object compare
                     compareResult(-2, true)
@@ -68,7 +68,7 @@ abstract class Operator(val symbol: String, val precedence: Int, val associativi
                 return if (l is Int && r is Int) {
                     applyInt(context, l, r)
                 } else {
-                    applyDouble(context, (l as Number).toDouble(), (r as Number).toDouble())
+                    applyDouble(context, l.toDouble(), r.toDouble())
                 }
             }
             throw ArithmeticException("arithmetic op $symbol not supported on $l and $r")
@@ -150,7 +150,7 @@ abstract class Operator(val symbol: String, val precedence: Int, val associativi
          */
         val NOT = object : Operator("!", 14, 2, 1, 0) {
             override fun apply(context: EvalContext?, left: Any?, right: Any?): Any? {
-                val exe = when (left) {
+                val truthy = when (left) {
                     is Int -> left != 0
                     is Number -> left.toDouble() != 0.0
                     is String -> left.length > 0
@@ -159,7 +159,7 @@ abstract class Operator(val symbol: String, val precedence: Int, val associativi
                     else -> true
                 }
                 // Returns the negated truth as 1 or 0.
-                return if (exe) 0 else 1
+                return if (truthy) 0 else 1
             }
         }
 

@@ -20,7 +20,7 @@ public class PathContent implements Content, BaseKeyframeAnimation.AnimationList
     @Nullable
     public TrimPathContent trimPath;
     // true while path holds the current shape
-    public boolean dirty;
+    public boolean isPathValid;
 
     /**
      * Registers the path animation with the layer and listens to it, so each animated value change
@@ -37,7 +37,7 @@ public class PathContent implements Content, BaseKeyframeAnimation.AnimationList
     @Override
     public void onValueChanged() {
         // Forces the next getPath() call to rebuild from the new animated value.
-        dirty = false;
+        isPathValid = false;
         lottieDrawable.invalidateSelf();
     }
 
@@ -59,7 +59,7 @@ public class PathContent implements Content, BaseKeyframeAnimation.AnimationList
 
     @Override
     public Path getPath() {
-        if (dirty) {
+        if (isPathValid) {
             return path;
         }
 
@@ -71,7 +71,7 @@ public class PathContent implements Content, BaseKeyframeAnimation.AnimationList
         path.setFillType(Path.FillType.EVEN_ODD);
         PathUtils.applyTrimPath(path, trimPath);
 
-        dirty = true;
+        isPathValid = true;
         return path;
     }
 

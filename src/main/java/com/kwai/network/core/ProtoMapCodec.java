@@ -19,7 +19,7 @@ public final class ProtoMapCodec {
      * into map. A new HashMap is created when map is null. The map is returned.
      */
     public static final <K, V> Map<K, V> readMap(ProtoReader input, Map<K, V> map,
-                                                 ProtoDefaults.MapSupplier controller,
+                                                 ProtoDefaults.MapSupplier mapSupplier,
                                                  int keyType, int valueType, V value,
                                                  int keyTag, int valueTag) {
         // The entry's length bounds the reads below. The enclosing limit is returned here so it
@@ -57,12 +57,10 @@ public final class ProtoMapCodec {
         // A missing key or value falls back to its type's zero value. An entry with no fields
         // therefore maps the default key to the default value.
         if (key == null) {
-            K defaultKey = (K) defaultValue(keyType);
-            key = defaultKey;
+            key = (K) defaultValue(keyType);
         }
         if (value == null) {
-            V defaultValue = (V) defaultValue(valueType);
-            value = defaultValue;
+            value = (V) defaultValue(valueType);
         }
         map.put(key, value);
         return map;

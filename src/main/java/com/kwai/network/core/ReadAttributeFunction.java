@@ -12,9 +12,9 @@ public class ReadAttributeFunction extends BaseFunction {
     public final Map<Integer, RenderNode> nodeMap;
 
     public ReadAttributeFunction(@NonNull ActionContext actionContext, @NonNull ReadAttributeModel model,
-                                 @NonNull Map<Integer, RenderNode> map) {
+                                 @NonNull Map<Integer, RenderNode> nodeMap) {
         super(actionContext, model);
-        this.nodeMap = map;
+        this.nodeMap = nodeMap;
     }
 
     /**
@@ -31,17 +31,17 @@ public class ReadAttributeFunction extends BaseFunction {
             return null;
         }
         Node<?> node = ((RenderNode) pair.first).getBinding().node;
-        int i = ((ReadAttributeModel) this.data).attributeType;
-        if (i == 1) {
+        int attributeType = ((ReadAttributeModel) this.data).attributeType;
+        if (attributeType == 1) {
             ReadAttributeModel model = (ReadAttributeModel) this.data;
             result = String.valueOf(Utils.readAttribute(model.viewKey, model.attributeType, node));
-        } else if (i == 2) {
+        } else if (attributeType == 2) {
             // Stays 0 when the lookup service is missing or the key is not a video node.
             long position = 0;
             int viewKey = ((ReadAttributeModel) this.data).viewKey;
             Logger logger = Utils.getLogger(node);
             NodeLookup lookup = ((ServiceRegistry) node.params.services).get(NodeLookup.class);
-            boolean canLookup = i == 2 && lookup != null;
+            boolean canLookup = attributeType == 2 && lookup != null;
             if (canLookup) {
                 Node<?> target = lookup.findNode(viewKey);
                 if (target instanceof VideoNode) {

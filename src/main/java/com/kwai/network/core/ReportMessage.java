@@ -51,7 +51,7 @@ public final class ReportMessage extends ProtoMessage {
         while (true) {
             int tag = input.readTag();
             int length;
-            int i;
+            int newLength;
             int value;
             switch (tag) {
                 // Tag 0 means end of input.
@@ -142,14 +142,14 @@ public final class ReportMessage extends ProtoMessage {
                     // array of 5, filled at indexes 2 to 4.
                     length = ProtoUtil.getRepeatedFieldArrayLength(input, 106);
                     value = events == null ? 0 : events.length;
-                    i = length + value;
-                    ReportEvent[] copy = new ReportEvent[i];
+                    newLength = length + value;
+                    ReportEvent[] copy = new ReportEvent[newLength];
                     if (value != 0) {
                         System.arraycopy(events, 0, copy, 0, value);
                     }
                     // A tag is read between elements but not after the last one. The outer loop's
                     // readTag consumes the tag that follows.
-                    while (value < i - 1) {
+                    while (value < newLength - 1) {
                         copy[value] = new ReportEvent();
                         input.readMessage(copy[value]);
                         input.readTag();

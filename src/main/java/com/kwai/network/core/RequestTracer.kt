@@ -82,13 +82,13 @@ fun Request?.tryResetToMainHost() {
     if (this != null && NetIdcManager.isEnabled() && NetIdcManager.isOpen()) {      //内容打开了
         //有请求
         if (!TextUtils.isEmpty(this.path) && this.tags != null && this.tags!!.isNotEmpty()) {
-            val v = getHostType()
+            val hostType = getHostType()
             AdLogger.i(
                 "NetIdcManager",
-                "tryReset2MainHostByChangeModel hostType = $v"
+                "tryReset2MainHostByChangeModel hostType = $hostType"
             )
-            val netIdcDomain = NetIdcManager.hostRecords[v]    //域名记录
-            val atomicBoolean = NetIdcManager.hostLocks[v]//域名锁
+            val netIdcDomain = NetIdcManager.hostRecords[hostType]    //域名记录
+            val atomicBoolean = NetIdcManager.hostLocks[hostType]//域名锁
             val msg = if (NetIdcManager.backupHosts.isNotEmpty() && netIdcDomain != null && atomicBoolean != null) {
                 // Rollback needs at least 60000 ms since the record timestamp. The lock is tried
                 // only after that check passes.
@@ -102,13 +102,13 @@ fun Request?.tryResetToMainHost() {
                         netIdcDomain.switching = true
                         // On success the record is dropped. On failure a fresh record restarts the
                         // 60000 ms wait.
-                        if (NetIdcManager.rollbackHost(v)) { //执行回退申请
-                            NetIdcManager.hostRecords.remove(v)
+                        if (NetIdcManager.rollbackHost(hostType)) { //执行回退申请
+                            NetIdcManager.hostRecords.remove(hostType)
                             AdLogger.i("NetIdcManager", "切换主域名成功了，移除信息记录")
                         } else {
                             val record = HostSwitchRecord(SystemClock.elapsedRealtime())
                             record.switching = false
-                            NetIdcManager.hostRecords[v] = record
+                            NetIdcManager.hostRecords[hostType] = record
                             AdLogger.i("NetIdcManager", "切换主域名失败了，更新信息记录")
                         }
                     } catch (e: Exception) {

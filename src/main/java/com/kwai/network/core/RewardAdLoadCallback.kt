@@ -4,7 +4,7 @@ import com.kwai.network.framework.adCommon.model.KNAdInfo
 import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAdRequest
 
 internal class RewardAdLoadCallback(
-    private val holder: RewardAdLoader,
+    private val loader: RewardAdLoader,
     private val request: KwaiRewardAdRequest
 ) : AdLoadCallback<KNAdInfo> {
     /**
@@ -12,15 +12,14 @@ internal class RewardAdLoadCallback(
      * 1, the listener is notified, and a separate riaid-empty event is sent.
      */
     override fun onLoaded(adInfo: KNAdInfo) {
-        val kNAdInfo = adInfo as KNAdInfo
-        val hasRiaid = !kNAdInfo.knPackInfo?.riaidBase64Str.isNullOrEmpty()
+        val hasRiaid = !adInfo.knPackInfo?.riaidBase64Str.isNullOrEmpty()
         val msg = if (hasRiaid) {
             "load success"
         } else {
             "riaid is not valid，empty"
         }
-        val creativeId = kNAdInfo.creativeId
-        val trackId = holder.trackId
+        val creativeId = adInfo.creativeId
+        val trackId = loader.trackId
         alliance_request_finish(
             status = 1,
             hasRiaid = if (hasRiaid) 1 else 0,
@@ -31,14 +30,14 @@ internal class RewardAdLoadCallback(
         if (!hasRiaid) {
             alliance_riaid_empty(creativeId = creativeId, trackId = trackId)
         }
-        DebugLogger.logDebug(holder.trackId, "reward request success")
-        val requestInfo = holder.adConfig
-        val rewardAd = RewardAdHolder(kNAdInfo, requestInfo, request)
-        val service = RewardAdImpl(rewardAd)
-        // The listener runs before holder.rewardAd is assigned and before video preload starts.
-        requestInfo.adLoadListener.onAdLoadSuccess(holder.trackId, service)
-        holder.rewardAd = service
+        DebugLogger.logDebug(loader.trackId, "reward request success")
+        val adConfig = loader.adConfig
+        val adHolder = RewardAdHolder(adInfo, adConfig, request)
+        val rewardAd = RewardAdImpl(adHolder)
+        // The listener runs before loader.rewardAd is assigned and before video preload starts.
+        adConfig.adLoadListener.onAdLoadSuccess(loader.trackId, rewardAd)
+        loader.rewardAd = rewardAd
 
-        tryPreloadVideo(holder.trackId, kNAdInfo.knPackInfo?.videoInfo?.cdn?.url)
+        tryPreloadVideo(loader.trackId, adInfo.knPackInfo?.videoInfo?.cdn?.url)
     }
 }

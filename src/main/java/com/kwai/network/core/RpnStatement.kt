@@ -41,14 +41,14 @@ class RpnStatement(list: ArrayList<Any?>, private val orig: String) : Evalable {
                             // Pops the else value, the then value and the condition, pushes the chosen value.
                             v2 = os[--sp]
                             v1 = os[--sp]
-                            val vC = os[--sp]
+                            val condition = os[--sp]
                             // Zero, an empty string, false and null choose the else value; any
                             // other object chooses the then value.
-                            val branches = when (vC) {
-                                is Int -> vC != 0
-                                is Number -> vC.toDouble() != 0.0
-                                is String -> vC.isNotEmpty()
-                                is Boolean -> vC
+                            val branches = when (condition) {
+                                is Int -> condition != 0
+                                is Number -> condition.toDouble() != 0.0
+                                is String -> condition.isNotEmpty()
+                                is Boolean -> condition
                                 null -> false
                                 else -> true
                             }

@@ -42,11 +42,11 @@ internal class ScriptEvaluator(
         }
         val ctx = EvalContext()
         ctx.data = originData
-        val t = ExprTokenizer(jsScript, 0, jsScript.length, engineLazy.value)
+        val tokenizer = ExprTokenizer(jsScript, 0, jsScript.length, engineLazy.value)
         try {
-            val evaluate = RpnExpression.PARSER.parse(t, "eval").evaluate(ctx, "eval")
+            val value = RpnExpression.PARSER.parse(tokenizer, "eval").evaluate(ctx, "eval")
             // Only Int 1 or Boolean true count as a match. 1L or 1.0 is a mismatch.
-            val result = evaluate == 1 || evaluate == true
+            val result = value == 1 || value == true
             return if (result) {
                 AdLogger.a("ConditionScript", "script:$jsScript result match")
                 ScriptResult.ResultMatch(resultJson)
@@ -66,8 +66,8 @@ internal class ScriptEvaluator(
      * is an http or https URL.
      */
     fun isUrlNotValid(path: Any?): Boolean {
-        val path2 = path as? String ?: ""
-        val url = findValue(path2) as? String
+        val pathStr = path as? String ?: ""
+        val url = findValue(pathStr) as? String
         return if (url == null) {
             return true
         } else if (url.isEmpty()) {
@@ -101,12 +101,12 @@ internal class ScriptEvaluator(
      * those entries are merged into resultJson.
      */
     internal fun checkRule(rule: Any?, path: Any?): Boolean {
-        val path2 = path as? String ?: ""
-        val rule2 = rule as? String ?: ""
-        val target = findValue(rule2)
+        val pathStr = path as? String ?: ""
+        val ruleStr = rule as? String ?: ""
+        val target = findValue(ruleStr)
         if (!target.isEmpty2()) {
             commonRules ?: return false
-            commonRules[path2]?.let {
+            commonRules[pathStr]?.let {
                 val checkResult = DataConditionParser(null, commonRules).parseDataObject(
                     o = target,
                     checkPointRuleMap = it

@@ -16,17 +16,17 @@ public class ScrollContainer extends BaseViewComponent<ViewState> {
     @NonNull
     public final FrameLayout container = new FrameLayout(params.host.context);
 
-    public ScrollContainer(@NonNull Node.Builder<ViewState> b) {
-        super(b);
+    public ScrollContainer(@NonNull Node.Builder<ViewState> builder) {
+        super(builder);
     }
 
     @Override
-    public void attachTo(@NonNull ViewGroup x) {
+    public void attachTo(@NonNull ViewGroup parent) {
         // The container must be inside the scroll view before the scroll view is attached to the
         // parent.
         Utils.attachView(this, this.scrollView, this.container);
-        Utils.attachView(this, x, this.scrollView);
-        super.attachTo(x);
+        Utils.attachView(this, parent, this.scrollView);
+        super.attachTo(parent);
     }
 
     @Override

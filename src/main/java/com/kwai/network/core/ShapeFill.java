@@ -10,21 +10,21 @@ public class ShapeFill implements ContentProvider {
     public final ShapeFillType type;
     public final Path.FillType fillType;
     public final AnimatableColorValue color;
-    public final AnimatablePointValue opacity;
+    public final AnimatablePointValue endPoint;
 
-    public final AnimatableIntegerValue endPoint;
+    public final AnimatableIntegerValue opacity;
     public final AnimatablePointValue startPoint;
 
     public ShapeFill(String name, ShapeFillType type, Path.FillType fillType,
-                     AnimatableColorValue color, AnimatableIntegerValue endPoint,
-                     AnimatablePointValue startPoint, AnimatablePointValue opacity,
+                     AnimatableColorValue color, AnimatableIntegerValue opacity,
+                     AnimatablePointValue startPoint, AnimatablePointValue endPoint,
                      AnimatableValue offset, AnimatableValue opacity2) {
         this.type = type;
         this.fillType = fillType;
         this.color = color;
-        this.endPoint = endPoint;
-        this.startPoint = startPoint;
         this.opacity = opacity;
+        this.startPoint = startPoint;
+        this.endPoint = endPoint;
         this.name = name;
     }
 
@@ -50,7 +50,7 @@ public class ShapeFill implements ContentProvider {
     }
 
     public AnimatableIntegerValue getOpacity() {
-        return endPoint;
+        return opacity;
     }
 
     public AnimatablePointValue getStartPoint() {
@@ -58,7 +58,7 @@ public class ShapeFill implements ContentProvider {
     }
 
     public AnimatablePointValue getEndPoint() {
-        return opacity;
+        return endPoint;
     }
 
 }

@@ -35,7 +35,7 @@ public class ShapePath implements ContentProvider {
           ShapeType type,
           AnimatableValue points,
           AnimatableValue<PointF, PointF> position,
-          AnimatableValue animatableValue,
+          AnimatableValue innerRadius,
           AnimatableValue outerRadius,
           AnimatableValue innerRoundedness,
           AnimatableValue outerRoundedness,
@@ -44,8 +44,7 @@ public class ShapePath implements ContentProvider {
     this.type = type;
     this.points = points;
     this.position = position;
-    // The animatableValue argument is stored as the inner radius.
-    this.innerRadius = animatableValue;
+    this.innerRadius = innerRadius;
     this.outerRadius = outerRadius;
     this.innerRoundedness = innerRoundedness;
     this.outerRoundedness = outerRoundedness;

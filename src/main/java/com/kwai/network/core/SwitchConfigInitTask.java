@@ -32,7 +32,7 @@ public class SwitchConfigInitTask extends BaseInitTask {
         String bizStr = PrefsStore.getString("alliance_sp_switch", "key_alliance_sp_switch_biz", "");
         AdLogger.info("AllianceSwitchConfigManager", "readFromSP bizStr" + bizStr);
         if (!TextUtils.isEmpty(bizStr)) {
-            List bizList = new ArrayList<>();
+            List<String> bizList = new ArrayList<>();
             if (!TextUtils.isEmpty(bizStr)) {
                 try {
                     // bizStr is a JSON array of biz names. Each name is also a key in the same
@@ -44,7 +44,7 @@ public class SwitchConfigInitTask extends BaseInitTask {
                 }
             }
             if (!bizList.isEmpty()) {
-                for (String biz : (List<String>) bizList) {
+                for (String biz : bizList) {
                     AllianceSwitchModel.SwitchItemWrap wrap = new AllianceSwitchModel.SwitchItemWrap();
                     String switchItemJson = PrefsStore.getString("alliance_sp_switch", biz, "");
                     if (TextUtils.isEmpty(switchItemJson)) {
@@ -63,9 +63,9 @@ public class SwitchConfigInitTask extends BaseInitTask {
                         JSONArray values = json.optJSONArray("values");
                         if (values != null) {
                             for (int i = 0; i < values.length(); i++) {
-                                JsonModel item = new AllianceSwitchModel.SwitchItemModel();
+                                AllianceSwitchModel.SwitchItemModel item = new AllianceSwitchModel.SwitchItemModel();
                                 item.parseJson(values.optJSONObject(i));
-                                ((List) wrap.values).add(item);
+                                wrap.values.add(item);
                             }
                         }
                         if (wrap.values == null) {

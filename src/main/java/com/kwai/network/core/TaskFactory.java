@@ -6,9 +6,9 @@ public class TaskFactory extends NodeParser<ViewState, GroupNode> {
 
     @NonNull
     @Override
-    public GroupNode build(@NonNull Node.Builder<ViewState> taskBuilder) {
-        // Each call builds a fresh task and fresh options. Nothing is cached.
-        return new GroupNode(taskBuilder, GroupNode.COLUMN);
+    public GroupNode build(@NonNull Node.Builder<ViewState> builder) {
+        // Each call builds a fresh node. Nothing is cached.
+        return new GroupNode(builder, GroupNode.COLUMN);
     }
 
     @NonNull

@@ -2,6 +2,7 @@ package com.kwai.network.core;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -34,12 +35,10 @@ public class TextLayerFactory extends NodeParser<TextLayerImpl.Builder, TextLaye
 
     @NonNull
     @Override
-    public TextLayerImpl.Builder parseAttributes(@NonNull ComponentContext adContext, @NonNull Services layerContext, @NonNull TextLayerImpl.Builder builder, @Nullable LayoutInfo documentData, @NonNull Map<Integer, Node<?>> customProvidedMap) {
-        TextLayerImpl.Builder layerBuilder = (TextLayerImpl.Builder) builder;
-
-        // Without document data or a text style, only the base builder settings apply.
-        if (documentData != null) {
-            TextStyleData textStyle = documentData.textStyle;
+    public TextLayerImpl.Builder parseAttributes(@NonNull ComponentContext adContext, @NonNull Services layerContext, @NonNull TextLayerImpl.Builder layerBuilder, @Nullable LayoutInfo layoutInfo, @NonNull Map<Integer, Node<?>> customProvidedMap) {
+        // Without layout info or a text style, only the base builder settings apply.
+        if (layoutInfo != null) {
+            TextStyleData textStyle = layoutInfo.textStyle;
             if (textStyle != null) {
                 Context context = adContext.context;
 
@@ -56,18 +55,18 @@ public class TextLayerFactory extends NodeParser<TextLayerImpl.Builder, TextLaye
 
                 // Maps text type to the layer style: 2 to 8, 3 to 16, any other value to 1.
                 int textType = textStyle.textType;
-                int textApiType = 1;
+                int paintFlags = Paint.ANTI_ALIAS_FLAG;
                 switch (textType) {
                     case 2:
-                        textApiType = 8;
+                        paintFlags = Paint.UNDERLINE_TEXT_FLAG;
                         break;
                     case 3:
-                        textApiType = 16;
+                        paintFlags = Paint.STRIKE_THRU_TEXT_FLAG;
                         break;
                     default:
                         break;
                 }
-                layerBuilder.style = (textApiType);
+                layerBuilder.style = paintFlags;
 
                 Integer color = null;
                 String colorString = textStyle.color;
@@ -104,6 +103,6 @@ public class TextLayerFactory extends NodeParser<TextLayerImpl.Builder, TextLaye
             }
         }
         // The base class applies the shared settings last and must return a TextLayerImpl.Builder.
-        return (TextLayerImpl.Builder) super.parseAttributes(adContext, layerContext, layerBuilder, documentData, customProvidedMap);
+        return super.parseAttributes(adContext, layerContext, layerBuilder, layoutInfo, customProvidedMap);
     }
 }

@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
  * scale is returned unchanged.
  */
 public final class TransformedBounds implements BoundsProvider.Bounds {
-    public final Dimensions renderer;
+    public final Dimensions size;
     public final ViewTransform transform;
     public final float scale;
     public final Rect bounds;
 
-    public TransformedBounds(Dimensions renderer, ViewTransform transform, float scale, Rect bounds) {
-        this.renderer = renderer;
+    public TransformedBounds(Dimensions size, ViewTransform transform, float scale, Rect bounds) {
+        this.size = size;
         this.transform = transform;
         this.scale = scale;
         this.bounds = bounds;
@@ -24,7 +24,7 @@ public final class TransformedBounds implements BoundsProvider.Bounds {
     @Override
     @NonNull
     public Dimensions getRenderer() {
-        return Utils.transformSize(this.renderer, this.transform);
+        return Utils.transformSize(this.size, this.transform);
     }
 
     @Override

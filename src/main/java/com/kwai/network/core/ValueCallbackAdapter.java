@@ -7,9 +7,9 @@ public class ValueCallbackAdapter extends ValueCallback {
 
     public final SimpleValueCallback delegate;
 
-    public ValueCallbackAdapter(LottieDrawable dynamicKeyframeAnimation,
-                                SimpleValueCallback customListener) {
-        delegate = customListener;
+    public ValueCallbackAdapter(LottieDrawable drawable,
+                                SimpleValueCallback callback) {
+        delegate = callback;
     }
 
     @Override
