@@ -7,7 +7,7 @@ class ActionHandler(val callback: InterstitialCallback?) : Listener {
      * Acts on the keys present in the parameters and ignores their values. Unknown keys are
      * ignored, and a null map does nothing.
      */
-    override fun onAdShown(action: StringMapMessage) {
+    override fun onActionParameters(action: StringMapMessage) {
         val parameters = action.parameters ?: return
         for (key in parameters.keys) {
             when (key) {

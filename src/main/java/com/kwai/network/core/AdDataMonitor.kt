@@ -13,12 +13,12 @@ internal class AdDataMonitor : DataMonitorHook {
         val defaultRuleMap = dataMonitor.ruleMap.commonRules?.get(dataMonitor.dataTypeKey)
         val ruleMap = dataMonitor.ruleMap.checkPoint
         if (defaultRuleMap == null) {
-            AdLogger.a("AdDataMonitor", "unknown dataType")
+            AdLogger.info("AdDataMonitor", "unknown dataType")
             return
         }
         val rand = RandomUtil.random.nextFloat()
         if (rand > defaultRuleMap.checkRate) {
-            AdLogger.a("AdDataMonitor", "${dataMonitor.dataTypeKey} not hit data monitor")
+            AdLogger.info("AdDataMonitor", "${dataMonitor.dataTypeKey} not hit data monitor")
             return
         }
         SdkUtils.executeInBackground(

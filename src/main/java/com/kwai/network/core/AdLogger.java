@@ -46,19 +46,9 @@ public final class AdLogger {
         delegate.error(tag, msg + '\n' + Log.getStackTraceString(t));
     }
 
-    /** Short form of info. */
-    public static void a(String tag, String msg) {
-        info(tag, msg);
-    }
-
-    /** Short form of info, with the throwable's stack trace appended. */
-    public static void a(String tag, String msg, Throwable t) {
+    /** Info line with the throwable's stack trace appended. */
+    public static void info(String tag, String msg, Throwable t) {
         info(tag, msg + '\n' + Log.getStackTraceString(t));
-    }
-
-    /** Short form of error. */
-    public static void c(String tag, String msg) {
-        error(tag, msg);
     }
 
     /** Short form of debug. */

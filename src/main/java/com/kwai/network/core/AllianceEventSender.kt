@@ -12,13 +12,13 @@ abstract class AllianceEventSender : Marker {
      * value of the shared apmCount as its sequence.
      */
     fun logEvent(eventId: String, message: JSONObject) {
-        AdLogger.a(
+        AdLogger.info(
             "BaseLogger",
             "eventId:" + eventId + "msg:" + message
         )
 
         if (TextUtils.isEmpty(eventId)) {
-            AdLogger.c(
+            AdLogger.error(
                 tag,
                 "logCustomEvent failed. eventId:" + eventId + " message:" + message
             )
@@ -33,7 +33,7 @@ abstract class AllianceEventSender : Marker {
             .source(EventSource.DEFAULT)
             .eventId(eventId)
             .payload(message)
-            .ratio(CustomLoggerConfig.getRationByKey(eventId, defaultRatio))
+            .ratio(CustomLoggerConfig.getRatioByKey(eventId, defaultRatio))
 
         val logEvent = eventBuilder.build()
         SdkHelper.getInstance().report(logEvent)
@@ -50,7 +50,7 @@ abstract class AllianceEventSender : Marker {
             .source(EventSource.DEFAULT)
             .eventId(eventId)
             .payload(message)
-            .ratio(CustomLoggerConfig.getRationByKey(eventId, 1f))
+            .ratio(CustomLoggerConfig.getRatioByKey(eventId, 1f))
             .build()
 
         SdkHelper.getInstance().report(logEvent)
@@ -71,7 +71,7 @@ abstract class AllianceEventSender : Marker {
     fun logErrorText(eventId: String, message: String) {
         AdLogger.d("BaseLogger", eventId + message)
         if (TextUtils.isEmpty(eventId)) {
-            AdLogger.c(
+            AdLogger.error(
                 tag,
                 "logCustomEvent failed. eventId:" + eventId + " message:" + message
             )
@@ -88,7 +88,7 @@ abstract class AllianceEventSender : Marker {
     fun logEventText(eventId: String, message: String) {
         AdLogger.d("BaseLogger", eventId + message)
         if (TextUtils.isEmpty(eventId)) {
-            AdLogger.c(
+            AdLogger.error(
                 tag,
                 "logCustomEvent failed. eventId:" + eventId + " message:" + message
             )

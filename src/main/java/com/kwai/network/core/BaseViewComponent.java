@@ -15,16 +15,16 @@ public abstract class BaseViewComponent<T extends ViewState> extends Node<T> {
 
     /**
      * The shadow layout goes under the root group when present. The content group is nested there
-     * only when a tint is set as well. The display view always goes into parent.
+     * only when a shadow is set as well. The display view always goes into parent.
      */
     @Override
     public void attachTo(@NonNull ViewGroup parent) {
         if (shadowLayout != null) {
             Utils.attachView(this, rootGroup, shadowLayout);
         }
-        Insets tint = params.state.tint;
+        Insets shadow = params.state.shadow;
         ViewGroup contentGroup = getContentGroup();
-        if (tint != null && shadowLayout != null) {
+        if (shadow != null && shadowLayout != null) {
             Utils.attachView(this, rootGroup, contentGroup);
         } else {
             Utils.logWarning(((ServiceRegistry) params.services).get(Logger.class),
@@ -48,21 +48,21 @@ public abstract class BaseViewComponent<T extends ViewState> extends Node<T> {
         super.bindView();
 
         View targetView = getContainer();
-        targetView.setAlpha(params.state.scale);
+        targetView.setAlpha(params.state.alpha);
 
         // add background
-        Drawable background = params.state.placeholder;
+        Drawable background = params.state.background;
         if (background != null) {
             targetView.setBackground(background);
         }
 
-        // With both a tint and a shadow layout, two sides get the shadow size and two get left +
+        // With both a shadow and a shadow layout, two sides get the shadow size and two get left +
         // |right|. For example, left 2 and right -3 gives 5. Otherwise the container takes the
         // component size.
-        Insets tint = params.state.tint;
-        if (tint != null && shadowLayout != null) {
-            int shadowSize = ShadowLayout.getShadowSize(tint);
-            int borderDouble = tint.left + Math.abs(tint.right);
+        Insets shadow = params.state.shadow;
+        if (shadow != null && shadowLayout != null) {
+            int shadowSize = ShadowLayout.getShadowSize(shadow);
+            int borderDouble = shadow.left + Math.abs(shadow.right);
             Utils.resetTransform(targetView);
             Utils.setViewPadding(targetView, shadowSize,
                     shadowSize, borderDouble, borderDouble);
@@ -73,7 +73,7 @@ public abstract class BaseViewComponent<T extends ViewState> extends Node<T> {
         // are bound last, after onViewBound.
         onViewReady();
 
-        Utils.applyStyle(getView(), params.style, tint);
+        Utils.applyStyle(getView(), params.style, shadow);
 
         onViewBound();
         for (Node<?> child : children) {
@@ -82,15 +82,15 @@ public abstract class BaseViewComponent<T extends ViewState> extends Node<T> {
     }
 
     /**
-     * A null state leaves the view unchanged. A null placeholder keeps the current background.
+     * A null state leaves the view unchanged. A null background keeps the current one.
      */
     @Override
     public void updateState(@Nullable ViewState state) {
         View targetView = getContainer();
         if (state != null) {
-            Drawable background = state.placeholder;
+            Drawable background = state.background;
 
-            targetView.setAlpha(state.scale);
+            targetView.setAlpha(state.alpha);
 
             if (background != null) {
                 targetView.setBackground(background);

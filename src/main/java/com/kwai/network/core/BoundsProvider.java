@@ -11,7 +11,7 @@ public interface BoundsProvider {
 
     interface Bounds {
         @NonNull
-        Dimensions getRenderer();
+        Dimensions getSize();
 
         float getScale();
 

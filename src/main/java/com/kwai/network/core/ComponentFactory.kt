@@ -24,7 +24,7 @@ class ComponentFactory(val provider: ComponentOwner?) : ComponentProvider {
         return EmptyDataTransformer(provider)
     }
 
-    override fun createRenderer(): Logger {
+    override fun createLogger(): Logger {
         return LogAdapter()
     }
 }

@@ -18,5 +18,5 @@ public interface ComponentProvider {
     ConfigComponent createConfigProvider();
 
     @NonNull
-    Logger createRenderer();
+    Logger createLogger();
 }

@@ -26,7 +26,7 @@ public class CompositionLayer extends BaseLayer {
         super(lottieDrawable, layerModel);
         // Wraps the layer contents in a group named "__container". ContentGroup.resolveKeyPath
         // adds no key for that name.
-        LayerIdentity identity = new LayerIdentity("__container", layerModel.getLayerContents());
+        ShapeGroup identity = new ShapeGroup("__container", layerModel.getLayerContents());
         contentGroup = new ContentGroup(lottieDrawable, this, identity);
         // The top group gets empty lists because it has no sibling or earlier content.
         contentGroup.setContents(Collections.<ContentElement>emptyList(), Collections.<ContentElement>emptyList());

@@ -52,7 +52,7 @@ public class ContentGroup implements DrawingContent, Content, BaseKeyframeAnimat
     /**
      * Contents are built from the providers before the main constructor runs.
      */
-    public ContentGroup(LottieDrawable lottieDrawable, BaseLayer baseLayer, LayerIdentity layerIdentity) {
+    public ContentGroup(LottieDrawable lottieDrawable, BaseLayer baseLayer, ShapeGroup layerIdentity) {
         this(
                 lottieDrawable,
                 baseLayer,

@@ -33,7 +33,7 @@ public class ConversionEventConsumer implements Listener {
     }
 
     @Override
-    public void onAdLoaded(@NonNull ConversionEvent conversionEvent) {
+    public void onConversionEvent(@NonNull ConversionEvent conversionEvent) {
         try {
             AdLogger.log("ConversionOrUrlEventConsume", "onConversionEvent ");
             IKwaiFullScreenAdListener listener = this.adListener;

@@ -13,7 +13,7 @@ object CustomLoggerConfig {
      * The configured ratio for the key if it lies within [0, 1], else defaultRatio.
      */
     @JvmStatic
-    fun getRationByKey(key: String, defaultRatio: Float): Float {
+    fun getRatioByKey(key: String, defaultRatio: Float): Float {
         val ratio = ratioMap[key] ?: return defaultRatio
         return if (ratio in 0f..1f) ratio else defaultRatio
     }

@@ -51,11 +51,11 @@ class DataConditionParser(
             } else {
                 context
             }
-            val script = ruleValue.a
+            val script = ruleValue.script
             AdLogger.info("ConditionDataParser", "start verify:$o, script:$script")
 
             // 采样
-            val baseRatio = ruleValue.b
+            val baseRatio = ruleValue.ratio
             var checkVersion = true
             var notInVersionControl = false
             // A rule runs when a random float in [0, 1) is at most its ratio: ratio 0.3 runs it
@@ -65,9 +65,9 @@ class DataConditionParser(
                 // With the current version empty, compareVersion returns 1 for any pair, so the
                 // range never excludes a rule.
                 val curVersion = ""
-                ruleValue.d?.let {
-                    val min = it.a
-                    val max = it.b
+                ruleValue.versionRange?.let {
+                    val min = it.min
+                    val max = it.max
                     notInVersionControl = compareVersion(curVersion, min) < 0 || compareVersion(max, curVersion) < 0
                 }
                 if (notInVersionControl) {
@@ -86,7 +86,7 @@ class DataConditionParser(
             val startTime = System.currentTimeMillis()
             val parser = ScriptEvaluator(o, ruleCache, callback)
             val result = parser.evaluateScript(script)
-            val refuse = ruleValue.c
+            val refuse = ruleValue.refuse
 
             // A refused rule is dropped even when its script matched.
             if (result is ScriptResult.ResultMismatch || refuse) {

@@ -133,7 +133,7 @@ public class GroupNode extends BaseViewComponent<ViewState> {
 
     @NonNull
     @Override
-    public ViewGroup getContainer2() {
+    public ViewGroup getChildContainer() {
         return layout;
     }
 

@@ -155,7 +155,7 @@ public class HorizontalLayout extends BaseViewComponent<ViewState> {
 
   @NonNull
   @Override
-  public ViewGroup getContainer2() {
+  public ViewGroup getChildContainer() {
     return contentLayout;
   }
 

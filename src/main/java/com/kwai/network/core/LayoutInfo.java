@@ -12,7 +12,7 @@ package com.kwai.network.core;
  * 15 scaleType int32 (0 fit, 1 crop, 2 stretch)            16 loop bool
  * 17 autoPlay bool                18 muted bool            19 shapeType int32 (0 rect, 1 oval)
  * 20 shapeColor string            21 cornerRadius float    22 showScrollBar bool
- * 23 horizontal bool            24 textStyle TextStyleData (rich text, TextLayerFactory)
+ * 23 horizontal bool            24 textStyle TextStyleData (rich text, TextNodeParser)
  * </pre>
  */
 public final class LayoutInfo extends FieldMessage {

@@ -28,21 +28,21 @@ public class LeafNode<T extends ViewState> extends Node<T> {
     public void bindView() {
         super.bindView();
         ViewState state = params.state;
-        view.setAlpha(state.scale);
-        Drawable background = state.placeholder;
+        view.setAlpha(state.alpha);
+        Drawable background = state.background;
         if (background != null) {
             view.setBackground(background);
         }
-        Utils.applyStyle(view, params.style, state.tint);
+        Utils.applyStyle(view, params.style, state.shadow);
         onViewBound();
     }
 
     @Override
     public void updateState(ViewState state) {
         if (state != null) {
-            view.setAlpha(state.scale);
-            if (state.placeholder != null) {
-                view.setBackground(state.placeholder);
+            view.setAlpha(state.alpha);
+            if (state.background != null) {
+                view.setBackground(state.background);
             }
         }
     }

@@ -17,9 +17,9 @@ public interface Listener extends Dispatcher {
         } else if (action instanceof ErrorInfo) {
             onError((ErrorInfo) action);
         } else if (action instanceof ConversionEvent) {
-            onAdLoaded((ConversionEvent) action);
+            onConversionEvent((ConversionEvent) action);
         } else if (action instanceof StringMapMessage) {
-            onAdShown((StringMapMessage) action);
+            onActionParameters((StringMapMessage) action);
         } else if (action instanceof AdClickInfo) {
             onAdClicked((AdClickInfo) action);
         }
@@ -40,10 +40,10 @@ public interface Listener extends Dispatcher {
     default void onReport(@Nullable String key, @Nullable JSONObject value) {
     }
 
-    default void onAdLoaded(@NonNull ConversionEvent output) {
+    default void onConversionEvent(@NonNull ConversionEvent output) {
     }
 
-    default void onAdShown(@NonNull StringMapMessage output) {
+    default void onActionParameters(@NonNull StringMapMessage output) {
     }
 
     default void onAdClicked(@NonNull AdClickInfo output) {

@@ -28,7 +28,7 @@ public class LottieNodeParser extends NodeParser<ViewState, LeafNode<ViewState>>
     @Override
     public LeafNode<ViewState> build(@NonNull Node.Builder<ViewState> builder) {
         View view = new View(builder.host.context);
-        if (builder.state == null || builder.state.placeholder == null) {
+        if (builder.state == null || builder.state.background == null) {
             view.setBackgroundColor(PLACEHOLDER_COLOR);
         }
         return new LeafNode<>(builder, view);

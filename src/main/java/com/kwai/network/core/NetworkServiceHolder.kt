@@ -13,7 +13,7 @@ internal object NetworkServiceHolder {
                     netService = try {
                         OkHttpNetWorkService()
                     } catch (e: Throwable) {
-                        AdLogger.a("AdNetLogger", e.message, e)
+                        AdLogger.info("AdNetLogger", e.message, e)
                         NoopNetworkService()
                     }
                 }

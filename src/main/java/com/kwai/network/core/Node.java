@@ -17,7 +17,7 @@ import java.util.Map;
  * A node of the render tree: one view (or a view group holding the children's views) with its
  * layout spec and state. Rendering a tree: {@code measure} the root with the available size,
  * {@code arrangeChildren}, {@code attachTo} the host group, then {@code bindView}; each child puts
- * its view into its parent's {@link #getContainer2()} when bound.
+ * its view into its parent's {@link #getChildContainer()} when bound.
  */
 public abstract class Node<T extends ViewState> {
 
@@ -45,11 +45,11 @@ public abstract class Node<T extends ViewState> {
         if (params.state == null) {
             params.state = (T) createViewState();
         }
-        Insets tint = params.state.tint;
-        if (tint != null && isViewComponent()) {
+        Insets shadow = params.state.shadow;
+        if (shadow != null && isViewComponent()) {
             Context context = params.host.context;
             this.rootGroup = new FrameLayout(context);
-            this.shadowLayout = new ShadowLayout(context, tint);
+            this.shadowLayout = new ShadowLayout(context, shadow);
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class Node<T extends ViewState> {
 
     /** The group the children's views go into; null for nodes without children. */
     @Nullable
-    public ViewGroup getContainer2() {
+    public ViewGroup getChildContainer() {
         return null;
     }
 
@@ -129,7 +129,7 @@ public abstract class Node<T extends ViewState> {
     public void bindView() {
         Node<?> parentNode = this.parent;
         if (parentNode != null) {
-            ViewGroup group = parentNode.getContainer2();
+            ViewGroup group = parentNode.getChildContainer();
             if (group != null) {
                 attachTo(group);
             }

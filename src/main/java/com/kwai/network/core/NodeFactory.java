@@ -24,10 +24,10 @@ public class NodeFactory {
     public NodeFactory() {
         this.parsers.add(new FrameNodeParser());
         this.parsers.add(new HorizontalNodeParser());
-        this.parsers.add(new TaskFactory());
+        this.parsers.add(new VerticalNodeParser());
         this.parsers.add(new AbsoluteNodeParser());
         this.parsers.add(new ScrollNodeParser());
-        this.parsers.add(new TextLayerFactory());
+        this.parsers.add(new TextNodeParser());
         this.parsers.add(new ImageNodeParser());
         this.parsers.add(new ButtonNodeParser());
         this.parsers.add(new VideoNodeParser());
@@ -58,7 +58,7 @@ public class NodeFactory {
         services.register(HandlerComponent.class, provider.createHandler());
         services.register(LoaderComponent.class, provider.createLoader(context));
         services.register(ConfigComponent.class, provider.createConfigProvider());
-        services.register(Logger.class, provider.createRenderer());
+        services.register(Logger.class, provider.createLogger());
         services.register(ClickListener.class, runner);
         if (message.triggers != null) {
             for (TriggerConfig config : message.triggers) {

@@ -40,9 +40,9 @@ public abstract class NodeParser<A extends ViewState, N extends Node<?>> {
         }
         Context context = nodeContext.context;
         Logger logger = logger(services);
-        attributes.scale = info.alpha;
+        attributes.alpha = info.alpha;
         if (!TextUtils.isEmpty(info.background)) {
-            attributes.placeholder = new ColorDrawable(Utils.parseColor(logger, info.background, Color.TRANSPARENT));
+            attributes.background = new ColorDrawable(Utils.parseColor(logger, info.background, Color.TRANSPARENT));
         }
         if (!TextUtils.isEmpty(info.shadowColor)) {
             Insets shadow = new Insets();
@@ -50,7 +50,7 @@ public abstract class NodeParser<A extends ViewState, N extends Node<?>> {
             shadow.top = Utils.dpToPx(context, info.shadowOffsetY);
             shadow.bottom = Utils.dpToPx(context, info.shadowRadius);
             shadow.style.color = Utils.parseColor(logger, info.shadowColor, Color.TRANSPARENT);
-            attributes.tint = shadow;
+            attributes.shadow = shadow;
         }
         return attributes;
     }
@@ -62,7 +62,7 @@ public abstract class NodeParser<A extends ViewState, N extends Node<?>> {
     public void parseChildren(@NonNull Context context, @NonNull Services services, @NonNull Dimensions dimensions,
                               @NonNull NodeMessage message, @NonNull Node<?> node, @NonNull Map<Integer, Node<?>> map) {
         NodeMessage[] childMessages = message.children;
-        if (childMessages == null || childMessages.length == 0 || node.getContainer2() == null) {
+        if (childMessages == null || childMessages.length == 0 || node.getChildContainer() == null) {
             return;
         }
         NodeFactory factory = factory();

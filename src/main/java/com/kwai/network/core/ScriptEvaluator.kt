@@ -37,7 +37,7 @@ internal class ScriptEvaluator(
     fun evaluateScript(jsScript: String?): ScriptResult {
         resultJson.put("script", jsScript)
         if (jsScript.isNullOrEmpty()) {
-            AdLogger.a("ConditionScript", "not set jsScript so as success")
+            AdLogger.info("ConditionScript", "not set jsScript so as success")
             return ScriptResult.ResultMatch(resultJson)
         }
         val ctx = EvalContext()
@@ -48,15 +48,15 @@ internal class ScriptEvaluator(
             // Only Int 1 or Boolean true count as a match. 1L or 1.0 is a mismatch.
             val result = value == 1 || value == true
             return if (result) {
-                AdLogger.a("ConditionScript", "script:$jsScript result match")
+                AdLogger.info("ConditionScript", "script:$jsScript result match")
                 ScriptResult.ResultMatch(resultJson)
             } else {
-                AdLogger.a("ConditionScript", "script:$jsScript misMatch")
+                AdLogger.info("ConditionScript", "script:$jsScript misMatch")
                 ScriptResult.ResultMismatch(resultJson)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            AdLogger.c("ConditionScript", "executeNeoDsl $e")
+            AdLogger.error("ConditionScript", "executeNeoDsl $e")
             return ScriptResult.ResultMatch(resultJson)
         }
     }
@@ -104,7 +104,7 @@ internal class ScriptEvaluator(
         val pathStr = path as? String ?: ""
         val ruleStr = rule as? String ?: ""
         val target = findValue(ruleStr)
-        if (!target.isEmpty2()) {
+        if (!target.isEmptyValue()) {
             commonRules ?: return false
             commonRules[pathStr]?.let {
                 val checkResult = DataConditionParser(null, commonRules).parseDataObject(
@@ -125,7 +125,7 @@ internal class ScriptEvaluator(
      * A String containing a dot is resolved as a path first, which also records it. Zero Long or
      * Int counts as empty, and other types never do.
      */
-    fun Any?.isEmpty2(): Boolean {
+    fun Any?.isEmptyValue(): Boolean {
         val anyStr = if (this is String && this.contains(".")) {
             findValue(this)
         } else {
@@ -160,12 +160,12 @@ internal class ScriptEvaluator(
      * With record set, every lookup lands in resultJson, with null stored as "".
      */
     fun findValue(key: String, record: Boolean = true): Any? {
-        AdLogger.a("ConditionScript", "$key find value is start")
+        AdLogger.info("ConditionScript", "$key find value is start")
         val value = originData?.getNestedFieldValue(key)
         if (record) {
             resultJson.put(key, value?.toString() ?: "")
         }
-        AdLogger.a("ConditionScript", "$key find value is " + value)
+        AdLogger.info("ConditionScript", "$key find value is " + value)
         return value
     }
 }

@@ -11,7 +11,7 @@ internal abstract class ScriptFunction(name: String, argc: Int, protected val ev
 /** log(value): logs the value and gives 1, so it can stand inside a condition. */
 internal class LogOp(name: String, argc: Int, evaluator: ScriptEvaluator) : ScriptFunction(name, argc, evaluator) {
     override fun apply(context: EvalContext?, first: Any?, second: Any?): Any? {
-        AdLogger.a("ConditionScript", "$first")
+        AdLogger.info("ConditionScript", "$first")
         return 1
     }
 }
@@ -46,10 +46,10 @@ internal class CallOnOp(name: String, argc: Int, evaluator: ScriptEvaluator) : S
     }
 }
 
-/** isNullOrEmpty(value or path): see ScriptEvaluator.isEmpty2. */
+/** isNullOrEmpty(value or path): see ScriptEvaluator.isEmptyValue. */
 internal class IsNullOrEmptyOp(name: String, argc: Int, evaluator: ScriptEvaluator) : ScriptFunction(name, argc, evaluator) {
     override fun apply(context: EvalContext?, first: Any?, second: Any?): Any? {
-        return with(evaluator) { first.isEmpty2() }
+        return with(evaluator) { first.isEmptyValue() }
     }
 }
 

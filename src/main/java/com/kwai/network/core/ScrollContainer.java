@@ -111,7 +111,7 @@ public class ScrollContainer extends BaseViewComponent<ViewState> {
 
     @NonNull
     @Override
-    public ViewGroup getContainer2() {
+    public ViewGroup getChildContainer() {
         return this.container;
     }
 

@@ -18,7 +18,7 @@ internal class ServiceFactory(val config: RewardAdData?) : ComponentProvider {
         return RewardCountProvider(config)
     }
 
-    override fun createRenderer(): Logger {
+    override fun createLogger(): Logger {
         return LogAdapter()
     }
 }

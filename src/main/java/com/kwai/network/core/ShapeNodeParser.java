@@ -37,7 +37,7 @@ public class ShapeNodeParser extends NodeParser<ViewState, LeafNode<ViewState>> 
             if (info.shapeType != 1 && info.cornerRadius > 0) {
                 shape.setCornerRadius(Utils.dpToPx(nodeContext.context, info.cornerRadius));
             }
-            attributes.placeholder = shape;
+            attributes.background = shape;
         }
         return attributes;
     }

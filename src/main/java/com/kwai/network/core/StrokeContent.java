@@ -38,24 +38,24 @@ public class StrokeContent implements DrawingContent, BaseKeyframeAnimation.Anim
     @Nullable
     public final BaseKeyframeAnimation<Float, Float> dashPatternOffsetAnimation;
 
-    public StrokeContent(LottieDrawable drawable, BaseLayer layer, ShapeLayerModel stroke) {
+    public StrokeContent(LottieDrawable drawable, BaseLayer layer, GradientStroke stroke) {
         this.name = stroke.getName();
         this.drawable = drawable;
-        this.type = stroke.getShapeType();
+        this.type = stroke.getGradientType();
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeCap(stroke.getFillType().toPaintCap());
-        paint.setStrokeJoin(stroke.getStrokeCap().toPaintJoin());
-        paint.setStrokeMiter(stroke.getWidth());
+        paint.setStrokeCap(stroke.getCapType().toPaintCap());
+        paint.setStrokeJoin(stroke.getJoinType().toPaintJoin());
+        paint.setStrokeMiter(stroke.getMiterLimit());
 
-        colorAnimation = stroke.getMaskModel().createAnimation();
-        opacityAnimation = stroke.getStrokeJoin().createAnimation();
-        widthAnimation = stroke.getColor().createAnimation();
-        startPointAnimation = stroke.getOpacity().createAnimation();
-        endPointAnimation = stroke.getMatteLayer().createAnimation();
+        colorAnimation = stroke.getGradientColor().createAnimation();
+        opacityAnimation = stroke.getOpacity().createAnimation();
+        widthAnimation = stroke.getWidth().createAnimation();
+        startPointAnimation = stroke.getStartPoint().createAnimation();
+        endPointAnimation = stroke.getEndPoint().createAnimation();
         for (int i = 0; i < stroke.getDashPatterns().size(); i++) {
             dashPatternAnimations.add(stroke.getDashPatterns().get(i).createAnimation());
         }
-        dashPatternOffsetAnimation = stroke.getHiddenLayer() == null ? null : stroke.getHiddenLayer().createAnimation();
+        dashPatternOffsetAnimation = stroke.getDashOffset() == null ? null : stroke.getDashOffset().createAnimation();
 
         List<BaseKeyframeAnimation<?, ?>> animations = new ArrayList<>();
         animations.add(colorAnimation);

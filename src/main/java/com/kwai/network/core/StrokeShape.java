@@ -3,11 +3,11 @@ package com.kwai.network.core;
 import android.graphics.Paint;
 
 /**
- * Line ends and corners of a stroke. FillType is the line cap, StrokeCap the line join.
+ * Line ends and corners of a stroke.
  */
 public class StrokeShape {
 
-    public enum FillType {
+    public enum LineCapType {
         BUTT,
         ROUND,
         UNKNOWN;
@@ -25,7 +25,7 @@ public class StrokeShape {
         }
     }
 
-    public enum StrokeCap {
+    public enum LineJoinType {
         MITER,
         ROUND,
         BEVEL;

@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Rich text node built by TextLayerFactory: a TextView showing prefix, text, suffix and the extra
+ * Rich text node built by TextNodeParser: a TextView showing prefix, text, suffix and the extra
  * items in that order, with the style's size, lines, typeface, colour, spacing, alignment and
  * paint flags.
  */

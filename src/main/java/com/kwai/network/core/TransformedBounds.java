@@ -23,7 +23,7 @@ public final class TransformedBounds implements BoundsProvider.Bounds {
 
     @Override
     @NonNull
-    public Dimensions getRenderer() {
+    public Dimensions getSize() {
         return Utils.transformSize(this.size, this.transform);
     }
 

@@ -307,7 +307,7 @@ public final class Utils {
         return result;
     }
 
-    // ---- rich text (TextLayerFactory) ----
+    // ---- rich text (TextNodeParser) ----
 
     /** Text alignment 0 start, 1 center, 2 end as a horizontal Gravity. */
     public static int resolveAlignment(int alignment) {

@@ -5,16 +5,16 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.Nullable;
 
 /**
- * Per-view state. It starts hidden, at scale 1, with nothing set.
+ * Per-view state. It starts hidden, at alpha 1, with nothing set.
  */
 public class ViewState {
 
   @Nullable
   public ColorFill layout = null;
-  public float scale = 1.0f;
+  public float alpha = 1.0f;
   @Nullable
-  public Insets tint = null;
+  public Insets shadow = null;
   @Nullable
-  public Drawable placeholder = null;
+  public Drawable background = null;
   public boolean visible = false;
 }

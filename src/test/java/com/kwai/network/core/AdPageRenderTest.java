@@ -192,7 +192,7 @@ public class AdPageRenderTest {
     @Test
     public void aConversionWithNothingToOpenIsReportedAsFailed() {
         ApmReporter.queue.clear();
-        new ConversionEventConsumer(context, "track-1", 5, null).onAdLoaded(new ConversionEvent());
+        new ConversionEventConsumer(context, "track-1", 5, null).onConversionEvent(new ConversionEvent());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         String item = ApmReporter.queue.items.get(0).value;
         assertTrue(item, item.contains("alliance_open_land_page_failed") && item.contains("url and deeplink are empty"));

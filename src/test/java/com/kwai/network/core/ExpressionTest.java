@@ -188,7 +188,7 @@ public class ExpressionTest {
         SwitchConfigManager.INSTANCE.cacheMap.put(item.key, item);
         try {
             // no "checkPoint": the common rules still load
-            assertEquals("1", RuleProvider.instance.createRuleMap().commonRules.get("knAdInfo").ruleMap.get("r").a);
+            assertEquals("1", RuleProvider.instance.createRuleMap().commonRules.get("knAdInfo").ruleMap.get("r").script);
             item.value = "{\"checkPoint\":{\"img\":{}}}"; // no "commonRules": the checkpoints still load
             assertTrue(RuleProvider.instance.createRuleMap().checkPoint.containsKey("img"));
             item.value = "{\"commonRules\":";
@@ -256,16 +256,16 @@ public class ExpressionTest {
         assertEquals(0.5, common.checkRate, 0);
         assertEquals("log(1)", common.appendScript);
         ReportCheckDataRule r = common.ruleMap.get("r");
-        assertEquals("1", r.a);
-        assertEquals(0.3, r.b, 1e-9);
-        assertTrue(r.c);
-        assertEquals("1.0", r.d.a);
-        assertEquals("2.0", r.d.b);
+        assertEquals("1", r.script);
+        assertEquals(0.3, r.ratio, 1e-9);
+        assertTrue(r.refuse);
+        assertEquals("1.0", r.versionRange.min);
+        assertEquals("2.0", r.versionRange.max);
         CheckPointRuleMap img = back.checkPoint.get("img");
         assertEquals(1.0, img.checkRate, 0);
         assertEquals("", img.appendScript);
-        assertEquals("2", img.ruleMap.get("u").a);
-        assertEquals(1.0, img.ruleMap.get("u").b, 0);
-        assertFalse(img.ruleMap.get("u").c);
+        assertEquals("2", img.ruleMap.get("u").script);
+        assertEquals(1.0, img.ruleMap.get("u").ratio, 0);
+        assertFalse(img.ruleMap.get("u").refuse);
     }
 }

@@ -281,11 +281,11 @@ public class MessageDecodingTest {
         assertEquals(0.5, ad.checkRate, 0);
         assertEquals("var a", ad.appendScript);
         ReportCheckDataRule rule = ad.ruleMap.get("noTitle");
-        assertEquals("title == ''", rule.a);
-        assertEquals(0.2, rule.b, 0);
-        assertTrue(rule.c);
-        assertEquals("1.0", rule.d.a);
-        assertEquals("2.0", rule.d.b);
+        assertEquals("title == ''", rule.script);
+        assertEquals(0.2, rule.ratio, 0);
+        assertTrue(rule.refuse);
+        assertEquals("1.0", rule.versionRange.min);
+        assertEquals("2.0", rule.versionRange.max);
         assertTrue(rules.commonRules.get("noRuleMap").ruleMap.isEmpty());   // kept, with no rules
         CheckPointRuleMap show = rules.checkPoint.get("show");
         assertEquals(1.0, show.checkRate, 0);

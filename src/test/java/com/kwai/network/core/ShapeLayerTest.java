@@ -108,7 +108,7 @@ public class ShapeLayerTest {
         TransformContent moveAndHalve = new TransformContent(null, point(100, 100), null, null,
                 new AnimatableIntegerValue(50), null, null, null, null);
         layer(null, ellipse(), fill(FILL), rect(70, 60),
-                new LayerIdentity("Group", Arrays.<ContentProvider>asList(ellipse(), fill(FILL), moveAndHalve)));
+                new ShapeGroup("Group", Arrays.<ContentProvider>asList(ellipse(), fill(FILL), moveAndHalve)));
         Bitmap bitmap = draw();
         assertEquals(FILL, bitmap.getPixel(25, 25));
         assertEquals(0, bitmap.getPixel(70, 60));
@@ -143,7 +143,7 @@ public class ShapeLayerTest {
 
     @Test
     public void keyPathWildcardsStopAtTheirDepth() {
-        layer(null, new LayerIdentity("Group", Arrays.<ContentProvider>asList(ellipse(), fill(FILL))), rect(70, 60));
+        layer(null, new ShapeGroup("Group", Arrays.<ContentProvider>asList(ellipse(), fill(FILL))), rect(70, 60));
         assertEquals("[[Shape Layer]]", keys(drawable.resolveKeyPath(new KeyPath("*"))));
         assertEquals("[[Shape Layer, Group], [Shape Layer, Rect]]",
                 keys(drawable.resolveKeyPath(new KeyPath("Shape Layer", "*"))));

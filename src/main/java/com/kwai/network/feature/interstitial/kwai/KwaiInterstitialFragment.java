@@ -98,7 +98,7 @@ public class KwaiInterstitialFragment extends AbsCommonFragment implements Inter
         if (session != null) {
             Long creativeId = session.adInfo.creativeId;
             runner.context.sender = new ConversionEventConsumer(getActivity(), session.requestId,
-                    creativeId == null ? 0 : creativeId, listener())::onAdLoaded;
+                    creativeId == null ? 0 : creativeId, listener())::onConversionEvent;
         }
         runner.context.dispatcher = actionHandler;
         NodeFactory.render(root, new ComponentFactory(this), session == null || session.adInfo.knPackInfo == null
@@ -109,7 +109,7 @@ public class KwaiInterstitialFragment extends AbsCommonFragment implements Inter
         closeView.setTextColor(Color.WHITE);
         closeView.setTextSize(20);
         closeView.setPadding(32, 32, 32, 32);
-        closeView.setOnClickListener(v -> actionHandler.onAdShown(event("finishActivity")));
+        closeView.setOnClickListener(v -> actionHandler.onActionParameters(event("finishActivity")));
         root.addView(closeView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         return root;
@@ -154,7 +154,7 @@ public class KwaiInterstitialFragment extends AbsCommonFragment implements Inter
         if (firstFrameStarted) {
             return;
         }
-        actionHandler.onAdShown(event("firstFrameStarted"));
+        actionHandler.onActionParameters(event("firstFrameStarted"));
         if (session != null) {
             AllianceTracker.INSTANCE.reportPageShowFinish(session.requestId, session.adInfo.creativeId,
                     null, true, "show success");

@@ -116,7 +116,7 @@ public class KwaiRewardFragment extends PresenterFragment<RewardPresenter> imple
         if (holder != null) {
             Long creativeId = holder.getAdInfo().creativeId;
             runner.context.sender = new ConversionEventConsumer(getActivity(), holder.getRequestKey(),
-                    creativeId == null ? 0 : creativeId, null)::onAdLoaded;
+                    creativeId == null ? 0 : creativeId, null)::onConversionEvent;
         }
         runner.context.dispatcher = actionHandler;
         NodeFactory.render(root, new ServiceFactory(presenter.mAdData), holder == null || holder.getAdInfo().knPackInfo == null

@@ -10,16 +10,16 @@ import org.json.JSONObject;
 public class ReportCheckDataRule implements JsonModel {
 
     /** The rule script. */
-    public String a = "";
+    public String script = "";
 
     /** Sample ratio, 0 to 1. */
-    public double b = 1.0;
+    public double ratio = 1.0;
 
     /** Refuse: a matched rule is dropped instead of reported. */
-    public boolean c;
+    public boolean refuse;
 
     /** Versions the rule applies to; null for all. */
-    public VersionRange d;
+    public VersionRange versionRange;
 
     public ReportCheckDataRule() {
     }
@@ -32,18 +32,18 @@ public class ReportCheckDataRule implements JsonModel {
         if (json == null) {
             return;
         }
-        a = json.optString("script");
-        if (JSONObject.NULL.toString().equals(a)) {
-            a = "";
+        script = json.optString("script");
+        if (JSONObject.NULL.toString().equals(script)) {
+            script = "";
         }
-        b = json.optDouble("ratio", 1.0);
-        c = json.optBoolean("refuse");
+        ratio = json.optDouble("ratio", 1.0);
+        refuse = json.optBoolean("refuse");
         JSONObject version = json.optJSONObject("version");
         if (version != null) {
-            d = new VersionRange();
-            d.parseJson(version);
+            versionRange = new VersionRange();
+            versionRange.parseJson(version);
         } else {
-            d = null;
+            versionRange = null;
         }
     }
 
@@ -51,13 +51,13 @@ public class ReportCheckDataRule implements JsonModel {
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
-            if (a != null && !a.isEmpty()) {
-                json.put("script", a);
+            if (script != null && !script.isEmpty()) {
+                json.put("script", script);
             }
-            json.put("ratio", b);
-            json.put("refuse", c);
-            if (d != null) {
-                json.put("version", d.toJson());
+            json.put("ratio", ratio);
+            json.put("refuse", refuse);
+            if (versionRange != null) {
+                json.put("version", versionRange.toJson());
             }
         } catch (Exception e) {
             // only a NaN or infinite ratio fails, and it is left out
@@ -66,13 +66,13 @@ public class ReportCheckDataRule implements JsonModel {
     }
 
     /**
-     * Inclusive version range: a is the lowest version, b the highest.
+     * Inclusive version range: min is the lowest version, max the highest.
      */
     public static class VersionRange {
 
-        public String a = "";
+        public String min = "";
 
-        public String b = "";
+        public String max = "";
 
         public VersionRange() {
         }
@@ -81,15 +81,15 @@ public class ReportCheckDataRule implements JsonModel {
             if (json == null) {
                 return;
             }
-            a = json.optString("min");
-            b = json.optString("max");
+            min = json.optString("min");
+            max = json.optString("max");
         }
 
         public JSONObject toJson() {
             JSONObject json = new JSONObject();
             try {
-                json.put("min", a);
-                json.put("max", b);
+                json.put("min", min);
+                json.put("max", max);
             } catch (Exception e) {
                 // keys are non-null, so this does not happen
             }

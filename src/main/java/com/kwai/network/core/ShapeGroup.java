@@ -5,11 +5,11 @@ import java.util.List;
 /**
  * Group model: a name and the content models drawn together as one ContentGroup.
  */
-public class LayerIdentity implements ContentProvider {
+public class ShapeGroup implements ContentProvider {
     public final String name;
     public final List<ContentProvider> contents;
 
-    public LayerIdentity(String name, List<ContentProvider> contents) {
+    public ShapeGroup(String name, List<ContentProvider> contents) {
         this.name = name;
         this.contents = contents;
     }

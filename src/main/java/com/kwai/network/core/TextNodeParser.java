@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Builds text layers (type 4) from a text style.
  */
-public class TextLayerFactory extends NodeParser<TextLayerImpl.Builder, TextLayerImpl> {
+public class TextNodeParser extends NodeParser<TextLayerImpl.Builder, TextLayerImpl> {
 
     @Override
     public int getKind() {

@@ -2,7 +2,7 @@ package com.kwai.network.core;
 
 import androidx.annotation.NonNull;
 
-public class TaskFactory extends NodeParser<ViewState, GroupNode> {
+public class VerticalNodeParser extends NodeParser<ViewState, GroupNode> {
 
     @NonNull
     @Override
