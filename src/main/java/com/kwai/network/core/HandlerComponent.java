@@ -26,7 +26,7 @@ public interface HandlerComponent {
 
 	void loadInto(@NonNull String imageUrl, @NonNull ImageView target);
 
-	void loadResized(@NonNull String imageUrl, @NonNull ImageSource size, int width, int height);
+	void loadResized(@NonNull String imageUrl, @NonNull ResizedImageCallback callback, int width, int height);
 
 	/**
 	 * Either placeholder and the callback may be null.

@@ -38,11 +38,11 @@ public class HandlerImpl implements HandlerComponent {
     }
 
     @Override
-    public void loadResized(@NonNull String imageUrl, @NonNull final ImageSource size, int width, int height) {
+    public void loadResized(@NonNull String imageUrl, @NonNull final ResizedImageCallback callback, int width, int height) {
         loader().loadImage(imageUrl, new ImageSize(width, height), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                size.onImageLoaded(loadedImage);
+                callback.onImageLoaded(loadedImage);
             }
         });
     }

@@ -1,27 +1,27 @@
 package com.kwai.network.core;
 
 /**
- * Immutable once built. Source, size and callback are fixed at construction.
+ * Immutable once built. The callbacks and the size are fixed at construction.
  */
 public class LoadRequest implements Dispatcher.ListenerRef {
 
-    public final ImageSource source;
+    public final ResizedImageCallback imageCallback;
 
     public final int width;
 
     public final int height;
 
-    public final HandlerComponent.CompletionCallback options;
+    public final HandlerComponent.CompletionCallback completionCallback;
 
     public LoadRequest(
             HandlerImpl dispatcher,
-            ImageSource source,
+            ResizedImageCallback imageCallback,
             int width,
             int height,
-            HandlerComponent.CompletionCallback options) {
-        this.source = source;
+            HandlerComponent.CompletionCallback completionCallback) {
+        this.imageCallback = imageCallback;
         this.width = width;
         this.height = height;
-        this.options = options;
+        this.completionCallback = completionCallback;
     }
 }

@@ -5,6 +5,6 @@ import android.graphics.Bitmap;
 /**
  * Receives an image loaded at a requested size.
  */
-public interface ImageSource {
+public interface ResizedImageCallback {
     void onImageLoaded(Bitmap bitmap);
 }
