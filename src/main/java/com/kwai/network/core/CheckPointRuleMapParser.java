@@ -17,22 +17,22 @@ public class CheckPointRuleMapParser implements JsonParser {
      * 从json转换成对象
      *
      * @param jsonBean  需要赋值的初始对象
-     * @param jsonArray json对象
+     * @param json json对象
      */
     @Override
-    public void parseJson(JsonModel jsonBean, JSONObject jsonArray) {
+    public void parseJson(JsonModel jsonBean, JSONObject json) {
         CheckPointRuleMap ruleMap = (CheckPointRuleMap) jsonBean;
-        if (jsonArray != null) {
+        if (json != null) {
             // A missing checkRate defaults to 1.0.
-            ruleMap.checkRate = jsonArray.optDouble("checkRate", Double.valueOf("1.0"));
-            ruleMap.appendScript = jsonArray.optString("appendScript");
+            ruleMap.checkRate = json.optDouble("checkRate", 1.0);
+            ruleMap.appendScript = json.optString("appendScript");
             // A JSON null read as text becomes the string "null", so it is turned into an empty
             // string.
             if (JSONObject.NULL.toString().equals(ruleMap.appendScript)) {
                 ruleMap.appendScript = "";
             }
 
-            JSONObject mapJson = jsonArray.optJSONObject("ruleMap");
+            JSONObject mapJson = json.optJSONObject("ruleMap");
             ruleMap.ruleMap = new HashMap<>();
 
             // A missing "ruleMap" object leaves the map empty.
@@ -40,10 +40,10 @@ public class CheckPointRuleMapParser implements JsonParser {
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
                 try {
-                    JsonModel dataRule = new ReportCheckDataRule();
+                    ReportCheckDataRule dataRule = new ReportCheckDataRule();
                     // An entry that fails to parse is left out; the other entries still load.
                     dataRule.parseJson(mapJson.optJSONObject(key));
-                    ((HashMap) ruleMap.ruleMap).put(key, dataRule);
+                    ruleMap.ruleMap.put(key, dataRule);
                 } catch (Exception e) {
                     // 解析失败,无用
                 }
@@ -55,21 +55,21 @@ public class CheckPointRuleMapParser implements JsonParser {
      * 将类转换成json
      *
      * @param jsonBean 需要转换的类
-     * @param jsonArray json对象
+     * @param json json对象
      * @return 转成的json
      */
     @Override
-    public JSONObject toJson(JsonModel jsonBean, JSONObject jsonArray) {
+    public JSONObject toJson(JsonModel jsonBean, JSONObject json) {
         CheckPointRuleMap ruleMap = (CheckPointRuleMap) jsonBean;
-        if (jsonArray == null) {
-            jsonArray = new JSONObject();
+        if (json == null) {
+            json = new JSONObject();
         }
-        SdkUtils.putDouble(jsonArray, "checkRate", ruleMap.checkRate);
+        SdkUtils.putDouble(json, "checkRate", ruleMap.checkRate);
         // appendScript is written only when non-empty, matching how an empty value is read back.
         if (ruleMap.appendScript != null && !ruleMap.appendScript.equals("")) {
-            SdkUtils.putString(jsonArray, "appendScript", ruleMap.appendScript);
+            SdkUtils.putString(json, "appendScript", ruleMap.appendScript);
         }
-        SdkUtils.putMap(jsonArray, "ruleMap", ruleMap.ruleMap);
-        return jsonArray;
+        SdkUtils.putMap(json, "ruleMap", ruleMap.ruleMap);
+        return json;
     }
 }
